@@ -1,0 +1,192 @@
+package app.ad.manager
+
+import app.ads.BaseAd
+import app.ads.model.AdDailyStats
+import app.ads.model.AdQuotas
+import app.ads.model.AdRequest2
+import app.ads.model.AdSpace
+import h.l.b.m_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+object AdCache {
+    var store: AdQuotas = AdQuotas()
+
+    /**
+     * A null spaceObj gives zero counts and null adRequests. Missing fields default to requestTime
+     * 10, adGrade 1 and platform "admob".
+     */
+    fun parseSpaceConfig2(adSpace: AdSpace, spaceObj: JSONObject?):AdDailyStats{
+        val space =  if (spaceObj == null) {
+            AdDailyStats(adSpace, 0, 0, null)
+        } else {
+            val displayNum = spaceObj.optInt("displayNum", 0)
+            val clickNum = spaceObj.optInt("clickNum", 0)
+
+            val list = mutableListOf<AdRequest2>()
+            val adConfigsJson = spaceObj.optJSONArray("adConfigs")
+            adConfigsJson?.let { arr ->
+                for (i in 0 until arr.length()) {
+                    val it: JSONObject? = arr.getJSONObject(i)
+                    val parsed = if (it == null) null else {
+                        val id = it.optString("id", "")
+                        val requestTime = it.optInt("requestTime", 10)
+                        val adGrade = it.optInt("adGrade", 1)
+                        val type = it.optString("type", "")
+                        val platform = it.optString("platform", "admob")
+                        AdRequest2(
+                            id = id,
+                            requestTime = requestTime,
+                            adGrade = adGrade,
+                            type = type,
+                            platform = platform
+                        )
+                    }
+                    if (parsed != null) list.add(parsed)
+                }
+            }
+
+            // sort by adGrade, highest first
+            if (list.size > 1) {
+                // Negating grades makes the ascending compare sort highest first: grades 1, 3, 2
+                // become 3, 2, 1.
+                list.sortWith { a, b ->
+                    val pa = -a.adGrade
+                    val pb = -b.adGrade
+                    compareValues(pa, pb)
+                }
+            }
+            AdDailyStats (
+                adSpace= adSpace,
+                displayCount =displayNum,
+                clickCount = clickNum,
+                adRequests = list
+            )
+        }
+        return space
+    }
+
+    fun getCachedAd(
+        adSpace: AdSpace,
+    ):BaseAd?{
+        // When canShow reports true, no ad is handed out.
+        if (store.canShow(adSpace)) {
+            return null
+        }
+        var space = adSpace
+        // These spaces share one pool keyed as AdSpaceLoading. The same mapping is used when
+        // register() stores "max" ads, so both sides must change together.
+        if (
+            adSpace == AdSpace.AdSpaceLoading ||
+            adSpace == AdSpace.AdSpaceSwitch ||
+            adSpace == AdSpace.AdSpaceResult ||
+            adSpace == AdSpace.AdSpaceBack ||
+            adSpace == AdSpace.JumpInto ||
+            adSpace == AdSpace.hotLoadingAdPlaceConfig ||
+            adSpace == AdSpace.rewardedAdConfig
+        ){
+            space = AdSpace.AdSpaceLoading
+        }
+        val adSpaceUtils = AdSpaceUtils
+
+        val adInstanceList = mutableListOf<BaseAd>()
+        adSpaceUtils.pendingAds.forEach { it ->
+            if ((it.adSpace == space) && (it.isFresh())) {
+                adInstanceList.add(it)
+            }
+        }
+
+        // sortedBy is stable, so after reversed() the last added ad wins among equal grades.
+        var ads:BaseAd?  = adInstanceList
+            .sortedBy { it.adConfig.adGrade }
+            .reversed()
+            .firstOrNull()
+
+        var fullScreenAd: BaseAd?=null
+        // The full-screen pool is chosen by the unmapped adSpace, not the pooled space.
+        if (adSpaceUtils.isAdSpaceSupported(adSpace)) {
+            val adList = mutableListOf<BaseAd>()
+            adSpaceUtils.highPriorityAds.forEach {
+                if ((it.isFresh())) {
+                    adList.add(it)
+                }
+            }
+            fullScreenAd = adList
+                .sortedBy { it.adConfig.adGrade }
+                .reversed()
+                .firstOrNull()
+        } else {
+            val adList = mutableListOf<BaseAd>()
+            adSpaceUtils.lowPriorityAds.forEach {
+                if ((it.isFresh())) {
+                    adList.add(it)
+                }
+            }
+            fullScreenAd = adList
+                .sortedBy { it.adConfig.adGrade }
+                .reversed()
+                .firstOrNull()
+        }
+
+        // A pending ad is preferred over a full-screen ad. The picked ad is taken out of every
+        // list holding it, so it is never handed out twice.
+        var pickedAd = ads
+        if (pickedAd != null) {
+            adSpaceUtils.pendingAds.remove(pickedAd)
+        } else if (fullScreenAd != null) {
+            adSpaceUtils.highPriorityAds.remove(fullScreenAd)
+            adSpaceUtils.lowPriorityAds.remove(fullScreenAd)
+            pickedAd = fullScreenAd
+        }
+
+        "${adSpace.name} getCachedAd ${pickedAd?.adConfig}".d()
+        return pickedAd
+    }
+
+
+    fun prepareAd(
+        adSpace: AdSpace,
+        activity: m_2,
+    ): Job? {
+        if (store.canShow(adSpace)) {
+            adSpace.name.log("limited show  ")
+            return null
+        }
+        // Returns the running load job so repeated calls don't start parallel loads.
+        if (adSpace.scope?.isActive == true) return adSpace.scope
+        val adSpaceUtils = AdSpaceUtils
+        //广告是否可用
+        val isAvailable = adSpaceUtils.hasAvailableAd(adSpace)
+        // Nothing is loaded while a usable ad is already cached.
+        if (isAvailable) return null
+        val adCoroutineScope = AdCoroutineScope
+
+        val adRequests: MutableList<AdRequest2>? = store.statsFor(adSpace)?.adRequests
+
+        return if (adRequests.isNullOrEmpty()) {
+            null
+        } else {
+            if (adRequests.size > 1) {
+                // Sorts the stored list in place, so the new order persists in the stats.
+                adRequests.sortWith(AdPriorityComparator())
+            }
+            adCoroutineScope.scope.launch(block = AdLoaderCoroutine(adRequests, adSpace, activity)).also {
+                // Kept on the space so register() can cancel the loader once an ad arrives.
+                adSpace.scope = it
+            }
+        }
+    }
+
+    /**
+     * Does nothing when the space has no stats.
+     */
+    fun recordShow(adSpace: AdSpace) {
+        val s = store.statsFor(adSpace)
+        if (s != null) {
+            s.displayCount += 1
+            s.adSpace.name.d()
+        }
+    }
+
+}

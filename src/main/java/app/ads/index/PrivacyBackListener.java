@@ -1,0 +1,21 @@
+package app.ads.index;
+
+import android.view.View;
+
+import com.ixnenor.free.fast.ui.PrivacyActivity;
+
+public final class PrivacyBackListener implements View.OnClickListener {
+  public final PrivacyActivity activity;
+
+  @Override
+  public final void onClick(View it) {
+    final PrivacyActivity activity = this.activity;
+
+    // Routes the click through onBackPressed so the activity's own back handling applies.
+    activity.onBackPressed();
+  }
+
+  public PrivacyBackListener(PrivacyActivity activity) {
+    this.activity = activity;
+  }
+}

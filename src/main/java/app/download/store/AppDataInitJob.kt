@@ -1,0 +1,7 @@
+package app.download.store
+
+object AppDataInitJob {
+    suspend fun run() {
+        AppData.getDownloadList()
+    }
+}
