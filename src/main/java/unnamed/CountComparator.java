@@ -14,12 +14,12 @@ public final class CountComparator<T> implements Comparator<T> {
             case 0:
                 // Negating reverses the order: counts 5 and 2 become -5 and -2, so 5 comes first.
                 // Integer.MIN_VALUE negates to itself.
-                return ContinuationUtils.compareInts(- ( (BaseAd)a).adConfig.count, - ((BaseAd)b).adConfig.count);
+                return ContinuationUtils.compareInts(- ( (BaseAd)a).getAdConfig().getAdGrade(), - ((BaseAd)b).getAdConfig().getAdGrade());
 
             case 1:
-                return ContinuationUtils.compareInts(- ( (BaseAd)a).adConfig.count, - ( (BaseAd)b).adConfig.count);
+                return ContinuationUtils.compareInts(- ( (BaseAd)a).getAdConfig().getAdGrade(), - ( (BaseAd)b).getAdConfig().getAdGrade());
             case 2:
-                return ContinuationUtils.compareInts(- ( (BaseAd)a).adConfig.count, - ( (BaseAd)b).adConfig.count);
+                return ContinuationUtils.compareInts(- ( (BaseAd)a).getAdConfig().getAdGrade(), - ( (BaseAd)b).getAdConfig().getAdGrade());
             default:
                 // Any other mode throws NullPointerException.
                 throw null;

@@ -6,30 +6,36 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.internal.a0;
+import com.facebook.FacebookException;
+import com.facebook.internal.FacebookDialogFragment;
+import com.facebook.internal.NativeProtocol;
+import com.facebook.internal.WebDialog;
 
-import d.a.l_2;
-
-public final class LoginResultHandler implements a0.d_2 {
+public final class LoginResultHandler implements WebDialog.OnCompleteListener {
     public final int kind;
     public final Object target;
 
     @Override
-    public final void a(Bundle bundle, l_2 error) {
+    public final void onComplete(Bundle bundle, FacebookException error) {
         // Kind 0 passes the result on to the dialog fragment; kind 1 ends the host activity. Any
         // other kind throws NullPointerException.
         switch(kind) {
             case 0: {
-                com.facebook.internal.f dialogFragment = (com.facebook.internal.f)target;
-                int ignoredValue = com.facebook.internal.f.q;
-                dialogFragment.f(bundle, error);
+                FacebookDialogFragment dialogFragment = (FacebookDialogFragment)target;
+                // As the fragment's own web-dialog result: OK without an error, else cancelled,
+                // with the protocol's result intent; then its activity finishes.
+                Activity dialogActivity = dialogFragment.getActivity();
+                if (dialogActivity != null) {
+                    dialogActivity.setResult(error == null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        NativeProtocol.createProtocolResultIntent(dialogActivity.getIntent(), bundle, error));
+                    dialogActivity.finish();
+                }
                 return;
             }
 
             case 1: {
-                Fragment fragment = (com.facebook.internal.f)target;
-                int ignoredValue = com.facebook.internal.f.q;
-                Activity activity = fragment.getLifecycleActivity();
+                Fragment fragment = (FacebookDialogFragment)target;
+                Activity activity = fragment.getActivity();
                 // With no activity, no result is set and nothing finishes.
                 if (activity != null) {
                     Intent result = new Intent();

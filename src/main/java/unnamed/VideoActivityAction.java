@@ -5,26 +5,27 @@ import com.ixnenor.free.fast.ui.video.VideoActivity;
 import app.ad.manager.AdCache;
 import app.ads.model.AdSpace;
 
-import j.l_2;
-import j.q.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class VideoActivityAction extends j_2 implements j.q.b.a {
+public final class VideoActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final Object b() {
+    public final Unit invoke() {
         // The owner must be a VideoActivity for both kinds, or the cast throws ClassCastException.
         switch(this.kind) {
             case 0:
                 ((VideoActivity)owner).finish();
-                return l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 VideoActivity activity = (VideoActivity)owner;
                 AdCache cache = AdCache.INSTANCE;
                 // The ad for the back space is prepared using this activity.
-                AdCache.prepareAd(AdSpace.AdSpaceBack, activity);
-                return l_2.a;
+                cache.prepareAd(AdSpace.AdSpaceBack, activity);
+                return Unit.INSTANCE;
             default:
                 // Any other kind throws NullPointerException.
                 throw null;

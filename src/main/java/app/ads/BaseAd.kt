@@ -6,11 +6,12 @@ import app.ad.manager.AdCache
 import app.ad.manager.AdSpaceUtils
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
+import app.ui.dialog.d
 
 abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdRequest2): AdInstance {
 
     protected var onDismissed: (() -> Unit)? = null
-    private var onShown: (() -> Unit)? = null
+    protected var onShown: (() -> Unit)? = null
 
     private var loadedAt: Long = 0L
 
@@ -54,7 +55,7 @@ abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdRequest2): AdInstanc
         val s = AdCache.store.statsFor(adSpace)
         if (s != null) {
             // Increments clickCount, not displayCount.
-            s.clickCount += 1
+            s.setClickCount(s.clickCount + 1)
             s.adSpace.name.d()
         }
     }

@@ -1,7 +1,6 @@
 package app.lifecycle
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 
 import kotlinx.coroutines.Dispatchers

@@ -76,7 +76,7 @@ object MagnetManagerCallbacks: Application.ActivityLifecycleCallbacks {
 
         // Reapplied on every attach, so a change to enabled takes effect at the next activity
         // start.
-        magnetView?.enabled = enabled
+        magnetView?.isEnabled = enabled
         magnetView?.setMagnetViewListener(MagnetClickAdapter())
     }
 

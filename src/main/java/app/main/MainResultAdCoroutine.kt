@@ -3,6 +3,7 @@ package app.main
 import androidx.lifecycle.Lifecycle
 import app.ad.manager.AdCache
 import app.ads.model.AdSpace
+import app.extension.ad.show
 import com.ixnenor.free.fast.ui.main.MainActivity
 import kotlinx.coroutines.delay
 

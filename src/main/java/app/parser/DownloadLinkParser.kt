@@ -22,6 +22,12 @@ class DownloadLinkParser {
      * 单例模式
      */
     val instance: DownloadLinkParser by lazy { DownloadLinkParser() }
+
+    /**
+     * The parsing service's address; the system property "linkparser.url" points it elsewhere,
+     * such as at a local stand-in of the service.
+     */
+    val serviceUrl: String get() = System.getProperty("linkparser.url") ?: "https://tikdown.org/"
   }
 
   /**
@@ -34,7 +40,7 @@ class DownloadLinkParser {
       val token = suspendCancellableCoroutine<String?> { con ->
         ioScope.launch {
           try {
-            val html = Jsoup.connect("https://tikdown.org/").get()
+            val html = Jsoup.connect(serviceUrl).get()
             val inputElement = html.getElementsByTag("input")
             for (e in inputElement) {
               if (e.hasAttr("name")) {
@@ -71,10 +77,10 @@ class DownloadLinkParser {
       }
       result.resume(
         VideoInfo(
-          resultUrl = downloadPath,
-          timestamp = System.currentTimeMillis().toString(),
-          title = "",
-          cover = ""
+          videoPath = downloadPath,
+          videoTitle = System.currentTimeMillis().toString(),
+          userName = "",
+          userIcon = ""
         )
       )
     }
@@ -83,7 +89,7 @@ class DownloadLinkParser {
   // 请求解析接口，从返回的 html 中取下载按钮的链接
   private suspend fun getDownloadPath(token: String, path: String): String? {
     return try {
-      val json: String? = RxHttp.get("https://tikdown.org/getAjax")
+      val json: String? = RxHttp.get(serviceUrl + "getAjax")
         .addQuery("url", path)
         .addQuery("_token", token)
         .toStr()

@@ -1,7 +1,7 @@
 package share.json
 
 import android.os.Bundle
-import com.facebook.internal.x
+import com.facebook.internal.Utility
 import share.model.ShareContent
 
 object ShareBundleFactory {
@@ -10,7 +10,7 @@ object ShareBundleFactory {
      */
     fun createHashtagBundle(shareContent: ShareContent<*, *>): Bundle {
         val bundle = Bundle()
-        x.J(
+        Utility.putNonEmptyString(
             bundle,
             "hashtag",
             shareContent.hashtag?.hashtag

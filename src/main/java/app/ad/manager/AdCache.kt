@@ -5,7 +5,9 @@ import app.ads.model.AdDailyStats
 import app.ads.model.AdQuotas
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
-import h.l.b.m_2
+import androidx.fragment.app.FragmentActivity
+import app.ui.dialog.d
+import app.ui.dialog.log
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -24,7 +26,7 @@ object AdCache {
             val displayNum = spaceObj.optInt("displayNum", 0)
             val clickNum = spaceObj.optInt("clickNum", 0)
 
-            val list = mutableListOf<AdRequest2>()
+            val list = arrayListOf<AdRequest2>()
             val adConfigsJson = spaceObj.optJSONArray("adConfigs")
             adConfigsJson?.let { arr ->
                 for (i in 0 until arr.length()) {
@@ -59,8 +61,8 @@ object AdCache {
             }
             AdDailyStats (
                 adSpace= adSpace,
-                displayCount =displayNum,
-                clickCount = clickNum,
+                limitDisplays = displayNum,
+                limitClicks = clickNum,
                 adRequests = list
             )
         }
@@ -70,8 +72,8 @@ object AdCache {
     fun getCachedAd(
         adSpace: AdSpace,
     ):BaseAd?{
-        // When canShow reports true, no ad is handed out.
-        if (store.canShow(adSpace)) {
+        // When isLimitReached reports true, no ad is handed out.
+        if (store.isLimitReached(adSpace)) {
             return null
         }
         var space = adSpace
@@ -92,7 +94,7 @@ object AdCache {
 
         val adInstanceList = mutableListOf<BaseAd>()
         adSpaceUtils.pendingAds.forEach { it ->
-            if ((it.adSpace == space) && (it.isFresh())) {
+            if ((it.adConfig.adSpace == space) && (it.isFresh())) {
                 adInstanceList.add(it)
             }
         }
@@ -147,9 +149,9 @@ object AdCache {
 
     fun prepareAd(
         adSpace: AdSpace,
-        activity: m_2,
+        activity: FragmentActivity,
     ): Job? {
-        if (store.canShow(adSpace)) {
+        if (store.isLimitReached(adSpace)) {
             adSpace.name.log("limited show  ")
             return null
         }
@@ -162,7 +164,7 @@ object AdCache {
         if (isAvailable) return null
         val adCoroutineScope = AdCoroutineScope
 
-        val adRequests: MutableList<AdRequest2>? = store.statsFor(adSpace)?.adRequests
+        val adRequests: ArrayList<AdRequest2>? = store.statsFor(adSpace)?.adRequests
 
         return if (adRequests.isNullOrEmpty()) {
             null
@@ -171,7 +173,7 @@ object AdCache {
                 // Sorts the stored list in place, so the new order persists in the stats.
                 adRequests.sortWith(AdPriorityComparator())
             }
-            adCoroutineScope.scope.launch(block = AdLoaderCoroutine(adRequests, adSpace, activity)).also {
+            adCoroutineScope.scope.launch { AdLoaderCoroutine.loadAd(adRequests, adSpace, activity) }.also {
                 // Kept on the space so register() can cancel the loader once an ad arrives.
                 adSpace.scope = it
             }
@@ -184,7 +186,7 @@ object AdCache {
     fun recordShow(adSpace: AdSpace) {
         val s = store.statsFor(adSpace)
         if (s != null) {
-            s.displayCount += 1
+            s.setDisplayCount(s.displayCount + 1)
             s.adSpace.name.d()
         }
     }

@@ -8,14 +8,14 @@ import app.ads.appopen.RewardedInterstitialController
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
 import app.ui.dialog.DialogManager
-import h.l.b.m_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.withTimeoutOrNull
 
 object AdLoaderCoroutine {
     suspend fun loadAd(
         adRequestTestList: ArrayList<AdRequest2>,
         adSpace: AdSpace,
-        listener: m_2
+        listener: FragmentActivity
     ) {
         // Requests are tried one at a time in list order. The first non-null result stops the
         // loop.
@@ -32,7 +32,7 @@ object AdLoaderCoroutine {
     private suspend fun loadSingle(
         adSpace: AdSpace,
         adRequest: AdRequest2,
-        listener: m_2
+        listener: FragmentActivity
     ): BaseAd? {
         // An unknown type string yields null, which moves on to the next request.
         val adObject = when (adRequest.type) {

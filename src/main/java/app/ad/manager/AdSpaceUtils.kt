@@ -29,7 +29,7 @@ object AdSpaceUtils {
         }.filter { it.isFresh() }
 
         val hasHpAd = freshHpAds.isNotEmpty()
-        val hasPendingAd = pendingAds.filter { it.adSpace == mAdSpace }.filter { it.isFresh() }
+        val hasPendingAd = pendingAds.filter { it.adConfig.adSpace == mAdSpace }.filter { it.isFresh() }
             .isNotEmpty()
 
         return (

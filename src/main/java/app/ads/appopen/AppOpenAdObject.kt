@@ -9,11 +9,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import h.l.b.m_2
+import androidx.fragment.app.FragmentActivity
+import app.ui.dialog.d
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class AppOpenAdObject(adSpace: AdSpace, adConfig: AdRequest2,val activity: m_2): BaseAd(adSpace, adConfig) {
+class AppOpenAdObject(adSpace: AdSpace, adConfig: AdRequest2,val activity: FragmentActivity): BaseAd(adSpace, adConfig) {
 
     private var ad: AppOpenAd? = null
     /**

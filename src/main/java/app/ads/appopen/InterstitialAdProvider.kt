@@ -6,7 +6,7 @@ import app.ads.BaseAd
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
 import app.download.store.RemoteConfigHelper
-import app.ui.base.HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.ui.dialog.DialogManager
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -30,7 +30,7 @@ import kotlin.coroutines.resume
  * Wraps one ad slot as either an AdMob interstitial or an AppLovin MAX native ad shown full
  * screen, picked by adConfig.platform.
  */
-class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdRequest2, var activity: HostActivity) : BaseAd(adSpace, adConfig) {
+class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdRequest2, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
     var interstitialAd: InterstitialAd? = null
     var maxNativeAdView: MaxNativeAdView? = null
     var currentSpace: AdSpace? = null
@@ -103,7 +103,7 @@ class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdRequest2, var activit
                     // A click on the MAX ad counts as closing it. It is recorded against the slot
                     // stored by show(), and nothing is recorded if show() was never called.
                     override fun onNativeAdClicked(ad: MaxAd) {
-                        dismissed?.invoke()
+                        onDismissed?.invoke()
                         currentSpace?.let {
                             recordImpression(it)
                         }

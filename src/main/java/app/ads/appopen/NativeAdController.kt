@@ -12,8 +12,8 @@ import app.ads.BaseAd
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
 import app.download.store.RemoteConfigHelper
-import app.dpToPx
-import app.log
+import app.ui.dialog.DialogManager.dpToPx
+import app.ui.dialog.DialogManager.log
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.tikdownload.free.fast.R
 import com.ixnenor.free.fast.app.TiktokApplication
 import com.ixnenor.free.fast.ui.MaxNativeAdActivity
-import h.l.b.m_2
+import androidx.fragment.app.FragmentActivity
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * @property nativeAd 谷歌原生广告
  */
-class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: m_2) :
+class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: FragmentActivity) :
     BaseAd(adSpace, adConfig) {
 
     var nativeAd: NativeAd? = null

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseAd
 import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
-import app.log
+import app.ui.dialog.DialogManager.log
 import app.magnet.MagnetManagerCallbacks
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -15,9 +15,11 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
-import h.l.b.m_2
+import androidx.fragment.app.FragmentActivity
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,7 +29,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * @property rewardedInterstitialAd 谷歌激励插页
  */
-class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var activity: m_2) : BaseAd(adSpace, adConfig) {
+class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var maxRewardedAd: MaxRewardedAd? = null
 
@@ -73,7 +75,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var
 
                         // On reward, the magnet view is removed from the activity and the show is
                         // counted as finished for this ad space.
-                        MagnetManagerCallbacks.getInstance().removeMagnetView(activity)
+                        MagnetManagerCallbacks.removeMagnetView(activity)
                         onShowFinished(adSpace)
                         show=true
                     }
@@ -186,6 +188,23 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var
 
         override fun onAdShowedFullScreenContent() {
 
+        }
+    }
+
+    /**
+     * On the reward, as the MAX branch's onUserRewarded: the flag lets the dismissal through, the
+     * magnet view is removed and the show is counted.
+     */
+    private class UserEarnedRewardListener(
+        private val adSpace: AdSpace?,
+        private val controller: RewardedInterstitialController,
+        private val activity: AppCompatActivity,
+        private val canReward: Ref.BooleanRef,
+    ) : OnUserEarnedRewardListener {
+        override fun onUserEarnedReward(reward: RewardItem) {
+            canReward.element = true
+            MagnetManagerCallbacks.removeMagnetView(activity)
+            adSpace?.let { controller.onShowFinished(it) }
         }
     }
 

@@ -14,7 +14,7 @@ public final class HowToUseCloseListener implements View.OnClickListener {
     final HowToUseActivity activity = this.activity;
 
     // Logs how_return with null parameters before finishing the activity.
-    Analytics.instance.logEvent("how_return", null);
+    Analytics.INSTANCE.logEvent("how_return", null);
     activity.finish();
   }
 

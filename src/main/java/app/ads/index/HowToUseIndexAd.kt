@@ -27,12 +27,12 @@ class HowToUseIndexAd(private val activity: HowToUseActivity) {
             AdCache.prepareAd(AdSpace.howToUserNativeAdConfig, activity)
         } else {
             if (cachedAd is NativeAdController) {
-                activity.binding().cardView.removeAllViews()
-                activity.binding().cardView.addView(
+                activity.binding.cardView.removeAllViews()
+                activity.binding.cardView.addView(
                     cachedAd.createAdView(
                         2,
                         AdSpace.IndexTop,
-                        onAdClickCallback = {
+                        onShown = {
                             AdCache.prepareAd(AdSpace.howToUserNativeAdConfig, activity)
                         },
                     ),
@@ -41,7 +41,7 @@ class HowToUseIndexAd(private val activity: HowToUseActivity) {
                 // A cached ad that is not native is not shown here: a new load starts and a
                 // placeholder image fills the card.
                 AdCache.prepareAd(AdSpace.howToUserNativeAdConfig, activity)
-                activity.binding().cardView.apply {
+                activity.binding.cardView.apply {
                     removeAllViews()
                     addView(ImageView(activity).apply {
                         setImageResource(R.mipmap.ad_place_big)

@@ -17,7 +17,7 @@ public final class IndexHowToListener implements View.OnClickListener {
 
     // Logs newhome_3, then opens HowToUseActivity; finish is not called, so this activity is not
     // closed.
-    Analytics.instance.logEvent("newhome_3", null);
+    Analytics.INSTANCE.logEvent("newhome_3", null);
     activity.startActivity(new Intent(activity, HowToUseActivity.class));
   }
 

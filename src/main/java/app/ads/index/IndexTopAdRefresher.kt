@@ -29,13 +29,13 @@ class IndexTopAdRefresher(private val activity: IndexActivity) {
         } else {
             if (cachedAd is NativeAdController) {
                 // The logo is hidden whenever the card gets content, whether ad or placeholder.
-                activity.binding.logo.visibility = View.GONE
+                activity.binding.icon.visibility = View.GONE
                 activity.binding.cardView.removeAllViews()
                 activity.binding.cardView.addView(
                     cachedAd.createAdView(
                         2,
                         AdSpace.IndexTop,
-                        onAdClickCallback = {
+                        onShown = {
                             activity.lastAdTime = System.currentTimeMillis()
                             AdCache.prepareAd(AdSpace.IndexTop, activity)
                         },
@@ -43,7 +43,7 @@ class IndexTopAdRefresher(private val activity: IndexActivity) {
                 )
             } else {
                 AdCache.prepareAd(AdSpace.IndexTop, activity)
-                activity.binding.logo.visibility = View.GONE
+                activity.binding.icon.visibility = View.GONE
                 activity.binding.cardView.removeAllViews()
                 activity.binding.cardView.addView(ImageView(activity).apply {
                     setImageResource(R.mipmap.ad_place_big)

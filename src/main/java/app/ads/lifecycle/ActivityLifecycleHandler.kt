@@ -14,8 +14,8 @@ import com.ixnenor.free.fast.ui.main.MainActivity
 import app.ad.manager.AdCache
 import app.ads.model.AdSpace
 import app.download.store.Analytics
-import app.magnet.MagnetManager
-import h.l.b.m_2
+import app.magnet.MagnetManagerCallbacks
+import androidx.fragment.app.FragmentActivity
 
 class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
     companion object {
@@ -46,13 +46,13 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
         val adSpace = AdSpace.rewardedAdConfig
         // Ad screens are excluded so that showing an ad does not prepare another one.
         if (activity !is AdActivity && activity !is MaxNativeAdActivity && activity !is AppLovinFullscreenActivity && activity !is AudienceNetworkActivity) {
-            if (MagnetManager.isShowing && activity is m_2) {
+            if (MagnetManagerCallbacks.isShowing && activity is FragmentActivity) {
                 AdCache.prepareAd(adSpace, activity)
             }
         }
         // Runs for every started activity, ad screens included.
-        if (AdCache.adQuotas.isLimitReached(adSpace)) {
-            MagnetManager.removeMagnetView(activity)
+        if (AdCache.store.isLimitReached(adSpace)) {
+            MagnetManagerCallbacks.removeMagnetView(activity)
         }
 
         // If the activity being started is the first to be launched.

@@ -112,7 +112,7 @@ class AdDailyStats(
 
     // Writes the value to MMKV by its runtime type; does nothing if the store isn't ready.
     private fun saveValue(key: String, value: Any) {
-        val mmkv = KeyValueStore.mmkv
+        val mmkv = KeyValueStore.store
         if (mmkv != null) {
             when (value) {
                 is String -> mmkv.encode(key, value)

@@ -1,6 +1,6 @@
 package app.ads.model
 
-import k.a.e1
+import kotlinx.coroutines.Job
 
 enum class AdSpace {
     AdSpaceLoading,
@@ -19,5 +19,5 @@ enum class AdSpace {
     /**
      * One value per constant, shared process-wide because enum constants are singletons.
      */
-    var scope: e1? = null
+    var scope: Job? = null
 }

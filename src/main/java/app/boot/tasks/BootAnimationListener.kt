@@ -9,7 +9,7 @@ class BootAnimationListener(private val activity: BootActivity) : ValueAnimator.
     override fun onAnimationUpdate(animation: ValueAnimator) {
         with(activity.binding) {
             progressBar.progress = animation.animatedValue as Int
-            percentText.text = (progressBar.progress * 100.0 / progressBar.max).toInt().toString() + "%"
+            messageText.text = (progressBar.progress * 100.0 / progressBar.max).toInt().toString() + "%"
             // Once the ad job is absent or finished, skip ahead a single time; adShown prevents
             // repeating.
             if ((activity.adJob == null || activity.adJob?.isCompleted == true) && !activity.adShown) {

@@ -12,7 +12,7 @@ class ProgressUpdateListener(private val activity: BootActivity) : ValueAnimator
             // Cast requires an animator built with int values.
             progressBar.progress = animation.animatedValue as Int
             // Percent is progress over max, truncated: progress 50 of max 200 shows "25%".
-            percentText.text = (progressBar.progress * 100.0 / progressBar.max).toInt().toString() + "%"
+            messageText.text = (progressBar.progress * 100.0 / progressBar.max).toInt().toString() + "%"
         }
     }
 }

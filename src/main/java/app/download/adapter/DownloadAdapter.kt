@@ -31,19 +31,19 @@ class DownloadAdapter(val videoArr: ArrayList<VideoInfo>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.apply {
             val video = videoArr[position]
-            fileSizeTx.text = video.userName
-            titleTx.text = video.videoTitle
+            subtitleText.text = video.userName
+            titleText.text = video.videoTitle
             val thumbnail = video.thumbnail
             // Without a thumbnail the icon is set to black, so a recycled holder never keeps the
             // previous item's bitmap.
             if (thumbnail == null) {
-                userIcon.setImageResource(R.color.black)
+                icon.setImageResource(R.color.black)
             } else {
-                userIcon.setImageBitmap(thumbnail)
+                icon.setImageBitmap(thumbnail)
             }
 
             // The listener is rebuilt on every bind, so it carries this binding's position.
-            root.setOnClickListener(DownloadItemClickListener(this@DownloadAdapter, position))
+            rootView.setOnClickListener(DownloadItemClickListener(this@DownloadAdapter, position))
         }
 
 
@@ -53,6 +53,6 @@ class DownloadAdapter(val videoArr: ArrayList<VideoInfo>) :
         return videoArr.size
     }
 
-    inner class ViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.rootView)
 
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 
-@SuppressLint("StaticFieldLeak")
-private val remoteConfig = Firebase.remoteConfig
-val isFirstInstall get() = remoteConfig.getString("install").let { it == "" || it.isEmpty()}
+object RemoteConfigHelper {
+    @SuppressLint("StaticFieldLeak")
+    private val remoteConfig = Firebase.remoteConfig
+    fun isFirstInstall() = remoteConfig.getString("install").let { it == "" || it.isEmpty()}
+}

@@ -1,34 +1,34 @@
 package app.network.codec;
 
-import d.f.e.n_2;
-import d.f.e.o_2;
-import d.f.e.p;
-import d.f.e.t;
-import d.f.e.u;
-import d.f.e.v;
-import d.f.e.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads empty and "null" strings as 0.
  */
-public class DoubleAdapter implements w<Double>, o_2<Double> {
+public class DoubleAdapter implements JsonSerializer<Double>, JsonDeserializer<Double> {
 
   public DoubleAdapter(EmptyStub stub) {
   }
 
   @Override
-  public p b(Double src, Type typeOfSrc,
-                                     v context) {
-    return new u(src);
+  public JsonElement serialize(Double src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+    return new JsonPrimitive(src);
   }
 
   @Override
-  public Double a(p json, Type typeOfT, n_2 context) throws t {
+  public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     // Any exception while reading the string form is swallowed, and numeric parsing runs instead.
     try {
-      String stringValue = json.e();
+      String stringValue = json.getAsString();
       // "" and the text "null" both give 0.0; "3.5" gives 3.5.
       if ("".equals(stringValue) || "null".equals(stringValue)) {
         return 0.0;
@@ -36,6 +36,6 @@ public class DoubleAdapter implements w<Double>, o_2<Double> {
     } catch (Exception e) {
     }
 
-    return json.a();
+    return json.getAsDouble();
   }
 }

@@ -1,41 +1,41 @@
 package app.network.codec;
 
-import d.f.e.n_2;
-import d.f.e.o_2;
-import d.f.e.p;
-import d.f.e.t;
-import d.f.e.u;
-import d.f.e.v;
-import d.f.e.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads empty and "null" strings as 0.
  */
-public class IntegerAdapter implements w<Integer> , o_2<Integer>  {
+public class IntegerAdapter implements JsonSerializer<Integer>, JsonDeserializer<Integer>  {
 
   public IntegerAdapter(EmptyStub stub) {
   }
 
   @Override
-  public p b(Integer src, Type typeOfSrc,
-                                     v context) {
-    return new u(src);
+  public JsonElement serialize(Integer src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+    return new JsonPrimitive(src);
   }
 
   @Override
-  public Integer a(p json, Type typeOfT, n_2 context) throws t {
+  public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     // A failure while reading the string form is ignored, and the element goes on to integer
     // parsing.
     try {
-      String stringValue = json.e();
+      String stringValue = json.getAsString();
       // "" and "null" give 0; "42" gives 42.
       if ("".equals(stringValue) || "null".equals(stringValue)) {
         return 0;
       }
     } catch (Exception e) {
     }
-    return json.b();
+    return json.getAsInt();
   }
 }

@@ -1,40 +1,40 @@
 package app.network.codec;
 
-import d.f.e.n_2;
-import d.f.e.o_2;
-import d.f.e.p;
-import d.f.e.t;
-import d.f.e.u;
-import d.f.e.v;
-import d.f.e.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads empty and "null" strings as 0.
  */
-public class LongAdapter implements w<Long>, o_2<Long> {
+public class LongAdapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
 
   public LongAdapter(EmptyStub stub) {
   }
 
   @Override
-  public p b(Long src, Type typeOfSrc,
-                                     v context) {
-    return new u(src);
+  public JsonElement serialize(Long src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+    return new JsonPrimitive(src);
   }
 
   @Override
-  public Long a(p json, Type typeOfT, n_2 context) throws t {
+  public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     // A failure while reading the string form is ignored, and the element goes on to long parsing.
     try {
-      String stringValue = json.e();
+      String stringValue = json.getAsString();
       // "" and "null" give 0L; "9000000000" gives 9000000000.
       if ("".equals(stringValue) || "null".equals(stringValue)) {
         return 0L;
       }
     } catch (Exception e) {
     }
-    return json.d();
+    return json.getAsLong();
   }
 }

@@ -1,33 +1,33 @@
 package app.network.codec;
 
-import d.f.e.n_2;
-import d.f.e.o_2;
-import d.f.e.p;
-import d.f.e.t;
-import d.f.e.u;
-import d.f.e.v;
-import d.f.e.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads primitives as their string value and any other element as its JSON text.
  */
-public class StringAdapter implements w<String> , o_2<String>  {
+public class StringAdapter implements JsonSerializer<String>, JsonDeserializer<String>  {
 
   public StringAdapter(EmptyStub stub) {
   }
 
   @Override
-  public p b(String src, Type typeOfSrc,
-                                     v context) {
-    // The string is wrapped in u without any change.
-    return new u(src);
+  public JsonElement serialize(String src, Type typeOfSrc,
+                                     JsonSerializationContext context) {
+    // The string is wrapped in a JsonPrimitive without any change.
+    return new JsonPrimitive(src);
   }
 
   @Override
-  public String a(p json, Type typeOfT, n_2 context) throws t {
-    // Anything that is not a u, such as an object or array, comes back as its text.
-    return ((json instanceof u) ? json.e() : json.toString());
+  public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    // Anything that is not a JsonPrimitive, such as an object or array, comes back as its text.
+    return ((json instanceof JsonPrimitive) ? json.getAsString() : json.toString());
   }
 }

@@ -2,11 +2,11 @@ package app.network.tracking;
 
 import java.io.IOException;
 
-import l.b0;
-import l.g0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m.e;
-import m.f;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import app.magnet.ContinuationUtils;
 
@@ -14,13 +14,13 @@ import app.magnet.ContinuationUtils;
  * Request body whose methods all fail; writing first wraps the sink in a {@link TrackingSink}
  * unless it is a buffer or the Android profiler's stream tracker.
  */
-public class TrackedRequestBody extends g0 {
+public class TrackedRequestBody extends RequestBody {
 
   @Override
-  public void c(f sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     // The profiler's tracker is matched only by its toString text, so a class with a different
     // name falls into the wrapping branch.
-    if (sink instanceof e || sink.toString().contains("com.android.tools.profiler.support.network.HttpTracker$OutputStreamTracker")) {
+    if (sink instanceof Buffer || sink.toString().contains("com.android.tools.profiler.support.network.HttpTracker$OutputStreamTracker")) {
       throw null;
     } else {
       ContinuationUtils.track(new TrackingSink(this, sink));
@@ -29,12 +29,12 @@ public class TrackedRequestBody extends g0 {
   }
 
   @Override
-  public b0 b() {
+  public MediaType contentType() {
     throw null;
   }
 
   @Override
-  public long a() throws IOException {
+  public long contentLength() throws IOException {
     throw null;
   }
 }

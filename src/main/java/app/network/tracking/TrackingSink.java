@@ -3,17 +3,17 @@ package app.network.tracking;
 import java.io.IOException;
 import java.util.Objects;
 
-import m.e;
-import m.i_2;
-import m.y;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * Sink that forwards writes to its delegate on behalf of a {@link TrackedRequestBody}.
  */
-public class TrackingSink extends i_2 {
+public class TrackingSink extends ForwardingSink {
   public final TrackedRequestBody tracker;
 
-  public TrackingSink(TrackedRequestBody tracker, y sink) {
+  public TrackingSink(TrackedRequestBody tracker, Sink sink) {
     super(sink);
     this.tracker = tracker;
   }
@@ -21,10 +21,10 @@ public class TrackingSink extends i_2 {
   public long byteCount = 0L;
 
   @Override
-  public void h(e source, long byteCount) throws IOException {
+  public void write(Buffer source, long byteCount) throws IOException {
     // Forwarding happens before the null check, so the delegate has already received the bytes
     // when this method throws.
-    a_4.h(source, byteCount);
+    delegate().write(source, byteCount);
     // The tracker has nothing to count into, so every write fails after forwarding.
     Objects.requireNonNull(tracker);
     throw null;

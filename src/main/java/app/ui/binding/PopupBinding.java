@@ -51,7 +51,7 @@ public final class PopupBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.text;
+      id = R.id.text;
       TextView text = (TextView) rootView.findViewById(id);
       if (text == null) {
         break missingId;

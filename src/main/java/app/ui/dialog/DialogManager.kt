@@ -8,6 +8,7 @@ object DialogManager
 {
     var dialogListeners: MutableList<DialogListener> = mutableListOf()
 
+    @JvmStatic
     fun closeAll() {
         // close() must not add or remove listeners, because this iterates the list directly.
         dialogListeners.forEach { it.close() }
@@ -24,7 +25,7 @@ object DialogManager
 
     fun log(tag: String, msg: String) {
         // 只访问 AppData 实例, 不输出任何内容
-        AppData.instance
+        AppData
     }
     // endregion
 

@@ -10,11 +10,11 @@ import com.universalvideoview.UniversalVideoView
 class VideoViewCallbacks : UniversalVideoView.VideoViewCallback {
     override fun onScaleChange(isFullscreen: Boolean) = Unit
 
-    override fun b(mediaPlayer: MediaPlayer) = Unit
+    override fun onPause(mediaPlayer: MediaPlayer) = Unit
 
-    override fun c(mediaPlayer: MediaPlayer) = Unit
+    override fun onStart(mediaPlayer: MediaPlayer) = Unit
 
-    override fun d(mediaPlayer: MediaPlayer) = Unit
+    override fun onBufferingStart(mediaPlayer: MediaPlayer) = Unit
 
-    override fun e(mediaPlayer: MediaPlayer) = Unit
+    override fun onBufferingEnd(mediaPlayer: MediaPlayer) = Unit
 }

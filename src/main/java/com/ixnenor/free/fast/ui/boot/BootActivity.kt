@@ -12,11 +12,11 @@ import app.ad.manager.AdCache
 import app.ads.model.AdSpace
 import app.boot.tasks.ActionWrapper
 import app.boot.tasks.BootAnimationListener
-import app.boot.tasks.LoadAdSpaceCoroutine
+import app.boot.tasks.loadAdSpace
 import app.boot.tasks.ProgressUpdateListener
 import app.boot.tasks.ShowAdSpaceLoadingAction
 import app.ads.lifecycle.ActivityLifecycleHandler
-import app.ui.binding.ActivityBootBinding
+import app.ui.binding.LoadingBinding
 import com.ixnenor.free.fast.ui.IndexActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ import app.magnet.MagnetManagerCallbacks
  * 4500 to 10000 over 8000 ms.
  */
 class BootActivity : AppCompatActivity() {
-    private val bindingDelegate = lazy { ActivityBootBinding.inflate(layoutInflater) }
-    private val binding: ActivityBootBinding by bindingDelegate
+    private val bindingDelegate = lazy { LoadingBinding.inflate(layoutInflater) }
+    val binding: LoadingBinding by bindingDelegate
 
     companion object {
         /**
@@ -37,7 +37,7 @@ class BootActivity : AppCompatActivity() {
         const val DEFAULT_STATE: Int = 0
     }
 
-    private var adShown: Boolean = false
+    var adShown: Boolean = false
 
     // Total progress is 10000; the first phase runs to 45% of it
     private val progressAnimator: ValueAnimator = ValueAnimator
@@ -61,7 +61,7 @@ class BootActivity : AppCompatActivity() {
                     }
 
                     // Reassigned on every start, so onRestart launches a fresh load.
-                    adJob = lifecycleScope.launch(block = LoadAdSpaceCoroutine(this@BootActivity))
+                    adJob = lifecycleScope.launch { loadAdSpace(this@BootActivity) }
                 }
 
                 override fun onAnimationEnd(animator: Animator) {
@@ -162,11 +162,11 @@ class BootActivity : AppCompatActivity() {
         })
     }
 
-    private var adJob: Job? = null
+    var adJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // Must equal the last animator's end value, 10000.
         binding.progressBar.max = 10000
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.appopen.NativeAdController
 import app.download.store.Analytics
 import app.download.store.AppData
-import app.downloadlist.tasks.DownloadListViewModel
-import app.downloadlist.tasks.JudgeDownloadTopAdCoroutine
-import app.downloadlist.tasks.OpenVideoCoroutine
+import app.downloadlist.tasks.DashboardViewModel
+import app.downloadlist.tasks.judgeShowDownloadTopAd
+import app.downloadlist.tasks.openVideo
 import app.download.adapter.DownloadAdapter
 import app.ui.binding.RecyclerBinding
 import com.tikdownload.free.fast.R
@@ -27,15 +27,15 @@ import kotlinx.coroutines.launch
  * Grid of downloaded items with a top ad slot that is refreshed when the list becomes visible.
  */
 class DownloadListFragment : Fragment() {
-    private var binding: RecyclerBinding? = null
+    var binding: RecyclerBinding? = null
     private var adapter: DownloadAdapter? = null
-    private var topAdView: NativeAdController? = null
-    private var resumedAtMillis: Long = 0
+    var topAdView: NativeAdController? = null
+    var resumedAtMillis: Long = 0
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val downloadListViewModel =
-            ViewModelProvider(this).get(DownloadListViewModel::class.java)
+            ViewModelProvider(this).get(DashboardViewModel::class.java)
         binding = RecyclerBinding.inflate(inflater, container, false)
         // The adapter is built inside a coroutine, so it can still be null when onHiddenChanged
         // runs.
@@ -46,12 +46,12 @@ class DownloadListFragment : Fragment() {
             rc.adapter = adapter?.apply {
                 onItemClickListener = {
                     Analytics.logEvent("see", null)
-                    lifecycleScope.launch(block = OpenVideoCoroutine(it, this@DownloadListFragment))
+                    lifecycleScope.launch { openVideo(it) }
                 }
             }
         }
         showDownloadTopAdHolder()
-        return binding!!.root
+        return binding!!.rootView
     }
 
 
@@ -97,7 +97,7 @@ class DownloadListFragment : Fragment() {
         if (!isHidden
             && System.currentTimeMillis() - resumedAtMillis >= 10000L
             && refreshJob?.isActive != true) {
-            refreshJob = lifecycleScope.launch(block = JudgeDownloadTopAdCoroutine(this@DownloadListFragment))
+            refreshJob = lifecycleScope.launch { judgeShowDownloadTopAd() }
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.appopen.NativeAdController
 import app.download.store.Analytics
-import app.home.HomeAdCoroutine
+import app.home.homeAdCoroutine
 import app.home.HomeClearReceiver
 import app.home.HomeClickListener
 import app.home.HomeClipboardTask
@@ -168,7 +168,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             // ago, nothing starts.
             if ((!homeFragment.isHidden && System.currentTimeMillis() - homeFragment.lastShownTime >= 10_000L) && (homeFragment.adJob == null || !homeFragment.adJob!!.isActive)) {
                 homeFragment.adJob = homeFragment.lifecycleScope.launch {
-                    HomeAdCoroutine(homeFragment).invoke()
+                    homeFragment.homeAdCoroutine()
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.base.common.core.DialogListener
+import app.ui.dialog.DialogListener
 import app.ui.dialog.DialogManager
 import app.ads.appopen.NativeAdController
 import app.ad.manager.AdCache
@@ -42,7 +42,7 @@ class VideoActivity : AppCompatActivity() {
             binding.videoView.setMediaController(binding.mediaController)
             binding.videoView.setVideoURI(uri)
             binding.videoView.setVideoViewCallback(VideoViewCallbacks());
-            binding.videoView.k()
+            binding.videoView.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -84,7 +84,7 @@ class VideoActivity : AppCompatActivity() {
                         ad.createAdView(
                             1,
                             adSpace,
-                            launcher=BottomAdLauncher(this@VideoActivity),
+                            onShown = BottomAdLauncher(this@VideoActivity),
                         )
                     )
                 } else {
@@ -115,7 +115,7 @@ class VideoActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        Analytics.instance.logEvent("see_back", null)
+        Analytics.logEvent("see_back", null)
         val adSpace = AdSpace.AdSpaceBack
         val ad = AdCache.getCachedAd(adSpace)
         // With no cached back ad, the activity closes at once and a fresh ad is requested.

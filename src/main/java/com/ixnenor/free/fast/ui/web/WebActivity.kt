@@ -29,7 +29,7 @@ class WebActivity : AppCompatActivity() {
         val webView = view.findViewById<WebView>(R.id.webview)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.webview))
         binding = WebBinding(view as RelativeLayout, webView)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.webView.settings.userAgentString ="Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/14.1 Safari/605.1.15"
         binding.webView.webViewClient = object : WebViewClient() {
             // This runs after every finished page, including links followed below, so each one

@@ -1,0 +1,5 @@
+package app.magnet.view
+
+interface MagnetViewListener {
+    fun onClick(magnetView: MagnetView)
+}

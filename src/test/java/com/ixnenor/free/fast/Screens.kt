@@ -1,0 +1,104 @@
+package com.ixnenor.free.fast
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/**
+ * Runs the app's screens as the system would: each started activity is created on top of the
+ * previous one (which pauses and stops), and a finished one is destroyed, bringing back the one
+ * below. Main-looper time is advanced by [idle].
+ */
+class Screens(private val print: Boolean = false) {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        // Animation frames run only as looper time passes, so the splash takes its 10 s.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    val top: Activity get() = stack.last().get()
+
+    /** Starts the app from the manifest's launcher intent. */
+    fun launch(): Activity {
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return top
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = stack.lastOrNull()
+        below?.pause()
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+        below?.stop()
+        show(top)
+    }
+
+    /** Advances the main looper by [millis], starting and finishing screens as they ask. */
+    fun idle(millis: Long = 0): Screens {
+        val end = SystemClock.uptimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(100L, millis)))
+            settle()
+        } while (SystemClock.uptimeMillis() < end)
+        return this
+    }
+
+    /** Idles until [done] holds, letting background threads (network, files) work for up to 20 s. */
+    fun waitFor(done: () -> Boolean): Screens {
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (!done()) {
+            check(System.nanoTime() < deadline) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+        return this
+    }
+
+    private fun settle() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent != null) {
+                start(intent); continue
+            }
+            val finishing = stack.lastOrNull { it.get().isFinishing } ?: return
+            val wasTop = finishing === stack.last()
+            stack.remove(finishing)
+            if (wasTop) {
+                finishing.pause()
+                stack.lastOrNull()?.restart()?.resume()
+            }
+            finishing.stop().destroy()
+            if (wasTop && stack.isNotEmpty()) show(top)
+        }
+    }
+
+    fun <T : Activity> find(type: Class<T>): T? = stack.map { it.get() }.filterIsInstance(type).lastOrNull()
+
+    private fun show(activity: Activity) {
+        if (print) println("== ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}")
+    }
+
+    companion object {
+        /** The texts of the shown text views under [view]. */
+        fun texts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
