@@ -8,6 +8,16 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ad.manager.AdSpaceUtils
+import app.ads.lifecycle.ActivityLifecycleHandler
+import app.ads.model.AdSpace
+import app.download.store.AppData
+import app.magnet.MagnetManagerCallbacks
+import app.magnet.view.MagnetManager
+import app.ui.dialog.DialogManager
+import com.ixnenor.free.fast.ui.IndexActivity
+import com.ixnenor.free.fast.ui.main.MainActivity
+import com.ixnenor.free.fast.ui.video.VideoActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +35,7 @@ class Screens(private val print: Boolean = false) {
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
     init {
+        resetAppState()
         // Animation frames run only as looper time passes, so the splash takes its 10 s.
         ShadowChoreographer.setPaused(true)
     }
@@ -93,6 +104,28 @@ class Screens(private val print: Boolean = false) {
     }
 
     companion object {
+        /**
+         * The app keeps its state in objects and companions, which outlive one test in the same
+         * sandbox: put it back as a fresh process has it.
+         */
+        fun resetAppState() {
+            AdSpaceUtils.pendingAds.clear()
+            AdSpaceUtils.highPriorityAds.clear()
+            AdSpaceUtils.lowPriorityAds.clear()
+            AdSpace.values().forEach { it.scope?.cancel(); it.scope = null }
+            DialogManager.dialogListeners.clear()
+            IndexActivity.isOpen = false
+            ActivityLifecycleHandler.startedActivityCount = 0
+            MagnetManagerCallbacks.isShowing = false
+            MagnetManagerCallbacks.excludedActivities.clear()
+            MagnetManagerCallbacks.onMagnetClick = null
+            MagnetManager.getInstance().magnetView = null
+            MagnetManager.getInstance().containerRef = null
+            AppData.videoList.clear()
+            MainActivity.state = 0
+            VideoActivity.startTimeMillis = 0
+        }
+
         /** The texts of the shown text views under [view]. */
         fun texts(view: View): List<String> = when {
             !view.isShown -> emptyList()
