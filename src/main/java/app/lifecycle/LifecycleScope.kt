@@ -32,7 +32,7 @@ val LifecycleOwner.lifecycleScope: LifecycleCoroutineScope
                     if (lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
                         lifecycle.addObserver(newScope)
                     } else {
-                        coroutineContext.cancel()
+                        newScope.cancel()
                     }
                 }
                 return newScope
