@@ -31,7 +31,7 @@ class HowToUseIndexAd(private val activity: HowToUseActivity) {
                 activity.binding.cardView.addView(
                     cachedAd.createAdView(
                         2,
-                        AdSpace.IndexTop,
+                        AdSpace.howToUserNativeAdConfig,
                         onShown = {
                             AdCache.prepareAd(AdSpace.howToUserNativeAdConfig, activity)
                         },

@@ -97,6 +97,12 @@ class Screens(private val print: Boolean = false) {
         }
     }
 
+    /** The user leaves the app (home) and comes back to the screen on top. */
+    fun leaveAndReturn() {
+        stack.last().pause().stop()
+        stack.last().restart().resume()
+    }
+
     fun <T : Activity> find(type: Class<T>): T? = stack.map { it.get() }.filterIsInstance(type).lastOrNull()
 
     private fun show(activity: Activity) {
