@@ -1,7 +1,6 @@
 package com.ixnenor.free.fast.ui
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.ad.manager.AdCache

@@ -1,9 +1,7 @@
 package com.ixnenor.free.fast.ui
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import app.ads.index.PrivacyBackListener
 import app.ads.index.PrivacyDismissListener
 import app.ads.index.PrivacyStartListener
