@@ -23,10 +23,10 @@ suspend fun lowLevelDownloadTask(url: String, callback: DownloadCallback, videoI
         return
     }
     val downloadPath =
-        Environment.DIRECTORY_MOVIES + File.separator + "/IxneNor/videos/"
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).path + File.separator + "/IxneNor/videos/"
     val filePath = File(downloadPath)
     if (!filePath.exists()) {
-        filePath.mkdir()
+        filePath.mkdirs()
     }
     try {
         //setup a file
