@@ -68,13 +68,16 @@ class Screens(private val print: Boolean = false) {
         return this
     }
 
-    /** Idles until [done] holds, letting background threads (network, files) work for up to 20 s. */
+    /**
+     * Idles until [done] holds, letting background threads (network, files) work for up to 20 s;
+     * the clock moves a frame each turn, so posts queued behind a layout pass run too.
+     */
     fun waitFor(done: () -> Boolean): Screens {
         val deadline = System.nanoTime() + 20_000_000_000L
         while (!done()) {
             check(System.nanoTime() < deadline) { "timed out" }
             Thread.sleep(20)
-            idle()
+            idle(16)
         }
         return this
     }
