@@ -21,10 +21,7 @@ class AppStartTest {
         assert(boot is BootActivity)
         screens.idle(11_000)
         // A loading ad shows at the end of the splash when one is cached: close it.
-        while (screens.top !is IndexActivity && screens.top !is BootActivity) {
-            screens.top.onBackPressed()
-            screens.idle(100)
-        }
+        if (screens.top !is IndexActivity) screens.tap("Close")
         assertNotNull(screens.find(IndexActivity::class.java))
         assertNull(screens.find(BootActivity::class.java))
     }

@@ -3,7 +3,6 @@ package com.ixnenor.free.fast
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import app.ad.manager.AdCache
 import app.ad.manager.AdSpaceUtils
 import app.ads.model.AdRequest2
@@ -41,7 +40,7 @@ class EntryScreensTest {
 
     private fun texts() = Screens.texts(s.top.window.decorView)
     private fun tap(v: View) = v.performClick().also { s.idle(500) }
-    private fun closeAd() = tap(all(s.top.window.decorView).first { it is Button && it.text == "Close" })
+    private fun closeAd() = s.tap("Close", 500)
     private fun isAd() = s.top is AdActivity || s.top is AppLovinFullscreenActivity
     private val magnet get() = MagnetManager.getInstance().magnetView
     private fun content(a: Activity) = a.findViewById<ViewGroup>(android.R.id.content)

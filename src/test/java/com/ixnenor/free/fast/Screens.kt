@@ -106,6 +106,12 @@ class Screens(private val print: Boolean = false) {
         stack.last().restart().resume()
     }
 
+    /** Taps the view showing [text] on the top screen, then idles [millis]. */
+    fun tap(text: String, millis: Long = 100): Screens {
+        viewWithText(top.window.decorView, text)!!.performClick()
+        return idle(millis)
+    }
+
     fun <T : Activity> find(type: Class<T>): T? = stack.map { it.get() }.filterIsInstance(type).lastOrNull()
 
     private fun show(activity: Activity) {
@@ -133,6 +139,13 @@ class Screens(private val print: Boolean = false) {
             AppData.videoList.clear()
             MainActivity.state = 0
             VideoActivity.startTimeMillis = 0
+        }
+
+        /** The first text view under [view] that shows [text]. */
+        fun viewWithText(view: View, text: String): View? = when (view) {
+            is TextView -> view.takeIf { it.text.toString() == text }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+            else -> null
         }
 
         /** The texts of the shown text views under [view]. */

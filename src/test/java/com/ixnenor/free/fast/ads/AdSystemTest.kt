@@ -3,8 +3,6 @@ package com.ixnenor.free.fast.ads
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ad.manager.AdCache
 import app.ad.manager.AdCoroutineScope
@@ -52,12 +50,6 @@ class AdSystemTest {
         AdDailyStats(space, displays, 5, arrayListOf(*r))
 
     private fun counts(space: AdSpace) = AdCache.store.statsFor(space)!!.run { displayCount to clickCount }
-
-    private fun View.find(text: String): View? =
-        if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
-
-    private fun Screens.tap(text: String) = apply { top.window.decorView.find(text)!!.performClick(); idle(100) }
 
     private fun Activity.texts() = Screens.texts(window.decorView)
 
@@ -275,7 +267,7 @@ class AdSystemTest {
         val small = nat.createAdView(1, AdSpaceHome, onShown = shown)!!
         assertEquals(dpToPx(60f).toInt(), small.layoutParams.height)
         act.addContentView(small, small.layoutParams) // attached: the impression
-        small.find("Open")!!.performClick()
+        Screens.viewWithText(small, "Open")!!.performClick()
         assertEquals(listOf("shown"), events)
         assertEquals(1 to 1, counts(AdSpaceHome))
         val big = nat.createAdView(2, AdSpaceHome) as NativeAdView
