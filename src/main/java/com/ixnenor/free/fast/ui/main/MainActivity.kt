@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun startDownload(url: String) {
         lifecycleScope.launch {
-            WaitDialog.show(getString(R.string.parsing_link))
+            WaitDialog.show(this@MainActivity, getString(R.string.parsing_link))
             val videoInfo = DownloadLinkParser.instance.send(url)
             if (videoInfo == null) {
                 showMessage(getString(R.string.link_failed))
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun onProgress(progress: Int) {
-                    runOnUiThread { WaitDialog.show(getString(R.string.downloading), progress / 100f) }
+                    runOnUiThread { WaitDialog.show(this@MainActivity, getString(R.string.downloading), progress / 100f) }
                 }
 
                 override fun onVideoUriFound(mediaUri: Uri) {
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showMessage(message: String?) {
-        WaitDialog.dismiss()
+        WaitDialog.dismiss(this)
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }

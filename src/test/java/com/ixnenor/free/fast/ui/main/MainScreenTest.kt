@@ -1,5 +1,6 @@
 package com.ixnenor.free.fast.ui.main
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentProvider
@@ -8,6 +9,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,6 +25,8 @@ import app.ui.binding.FormBinding
 import app.ui.dialog.DialogManager
 import com.ixnenor.free.fast.Screens
 import com.ixnenor.free.fast.data.AppDatabase
+import com.ixnenor.free.fast.ui.IndexActivity
+import com.ixnenor.free.fast.ui.boot.BootActivity
 import com.ixnenor.free.fast.ui.downloadlist.DownloadListFragment
 import com.ixnenor.free.fast.ui.home.HomeFragment
 import com.ixnenor.free.fast.ui.video.VideoActivity
@@ -147,6 +152,16 @@ class MainScreenTest {
         screens.idle(100)
     }
 
+    /** A finger's tap on [view] through its screen's window, which a dialog over it would take. */
+    private fun touch(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+        }
+        screens.idle(100)
+    }
+
     @Test
     fun tabsSwitchByHideShow() {
         val main = main(1)
@@ -209,6 +224,19 @@ class MainScreenTest {
         leaveAndReturn()
         assertEquals("not a link", main.lastClipboardText)
         assertEquals(1 to 1, ShadowToast.shownToastCount() to rows().size)
+        // Back from the background with a new link: the splash opens over the download. Once both
+        // have ended, no wait dialog is left on the main screen and a tap on its Downloads tab works.
+        copy(LINK.replace("abc", "def"))
+        IndexActivity.isOpen = true // as opened from the index screen, which is below and stopped
+        ActivityLifecycleHandler.startedActivityCount = 1
+        screens.leaveAndReturn()
+        assertTrue(screens.idle().top is BootActivity)
+        screens.waitFor { ShadowToast.shownToastCount() == 2 && screens.top !is BootActivity }.idle(1000)
+        while (screens.top != main) screens.tap("Close")
+        assertEquals(2, rows().size)
+        assertTrue(Screens.texts(main.window.decorView).none { it.endsWith("…") })
+        touch(main, main.binding.footerRow)
+        assertEquals(1, MainActivity.state)
     }
 
     @Test
