@@ -16,7 +16,7 @@ class HomeClipboardTask(val fragment: HomeFragment, val info: Ref.ObjectRef<Stri
         if (clipboard.hasPrimaryClip()) {
             // The item count is checked so getItemAt(0) always has an item to read.
             if ((clipboard.primaryClip?.itemCount ?: 0) > 0) {
-                info.element = clipboard.primaryClip!!.getItemAt(0).text.toString()
+                info.element = clipboard.primaryClip!!.getItemAt(0).text?.toString() ?: ""
             }
         }
         // Replace the input field's content with the clipboard text

@@ -12,7 +12,7 @@ class MainClipboardTask(val activity: MainActivity, val info: Ref.ObjectRef<Stri
         val clipboard =
             activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         if (clipboard.hasPrimaryClip() && (clipboard.primaryClip?.itemCount ?: 0) > 0) {
-            info.element = clipboard.primaryClip!!.getItemAt(0).text.toString()
+            info.element = clipboard.primaryClip!!.getItemAt(0).text?.toString() ?: ""
         }
 
         // Compared with the last seen text, so the same clip is handled once.

@@ -47,8 +47,9 @@ class DownloadLinkParser {
                 if (e.attr("name") == "_token") {
                   con.resume(e.attr("value"))
                   // Cancelling marks this scope inactive, so the fallback resume below is skipped
-                  // once a token was delivered.
+                  // once a token was delivered; the first token is the one used.
                   cancel()
+                  break
                 }
               }
             }

@@ -115,6 +115,8 @@ class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdRequest2, var activit
                     null
                 }
                 loader.loadAd(nativeAdView)
+            } else {
+                continuation.resume(null)
             }
         }
     }

@@ -46,9 +46,8 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: F
     var currentAdSpace: AdSpace? = null
 
     /**
-     * The result is this controller once the ad is ready, or null on a load failure. For a
-     * platform value other than "admob" or "max", nothing resumes the continuation, so the call
-     * stays suspended until the caller cancels it.
+     * The result is this controller once the ad is ready, or null on a load failure or for a
+     * platform value other than "admob" or "max".
      */
     override suspend fun load(): NativeAdController? {
         return suspendCancellableCoroutine { cancel ->
@@ -184,6 +183,8 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: F
                 }
                 // MAX fills the view passed here and hands the same view back in onNativeAdLoaded.
                 nativeAdLoader.loadAd(binder)
+            } else {
+                cancel.resume(null)
             }
         }
     }
@@ -284,8 +285,7 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: F
     @SuppressLint("InflateParams")
     fun createAdView(type: Int, adSpace: AdSpace? = null, onDismissed: (() -> Unit)? = null, onShown: (() -> Unit)? = null): View? {
         var adView: View? = null
-        // The onDismissed parameter is not stored, while onShown is.
-        this.onDismissed = null
+        this.onDismissed = onDismissed
         this.onShown = onShown
         currentAdSpace = adSpace
         log(adSpace?.name.toString(), "广告展示了 优先级=${adConfig.adGrade}   platform=${adConfig.platform} type=${adConfig.type} 获取到的位置=${adConfig.adSpace?.name}")

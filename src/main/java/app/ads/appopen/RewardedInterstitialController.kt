@@ -35,8 +35,8 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var
 
 
     /**
-     * The result is this controller when loaded, or null on failure. For any platform other than
-     * "admob" or "max", the continuation is never resumed.
+     * The result is this controller when loaded, or null on failure or for any platform other
+     * than "admob" or "max".
      */
     override suspend fun load(): BaseAd? {
         return suspendCancellableCoroutine { cancel ->
@@ -128,6 +128,8 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var
                 ad.loadAd()
 
 
+            } else {
+                cancel.resume(null)
             }
         }
     }

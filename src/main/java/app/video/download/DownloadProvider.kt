@@ -80,6 +80,7 @@ object DownloadProvider {
                 cont.resume(Pair(inputStream, videoSize1))
             }catch (e: Exception){
                 e.message.toString()
+                openConnection.disconnect()
 
                 val bundle = Bundle()
                 bundle.putString("tik1", "" + e.message + "")
@@ -97,12 +98,14 @@ object DownloadProvider {
     fun loadThumbnail(videoInfo: VideoInfo) {
         var videoUri = videoInfo.videoUri ?: return
 
+        val metaRetriever = MediaMetadataRetriever()
         try {
-            val metaRetriever = MediaMetadataRetriever()
             metaRetriever.setDataSource(TiktokApplication.getContext(), videoUri)
             videoInfo.thumbnail = metaRetriever.frameAtTime
         } catch (e: Exception) {
             e.message.toString()
+        } finally {
+            metaRetriever.release()
         }
     }
 

@@ -22,7 +22,7 @@ suspend fun highLevelDownloadTask(url: String, callback: DownloadCallback, video
         callback.onTitleChanged("High No InputStream")
         return
     }
-    val nowTime = System.currentTimeMillis()
+    val nowTime = System.currentTimeMillis() / 1000
     val values = ContentValues()
     values.put(
         MediaStore.Video.Media.RELATIVE_PATH,

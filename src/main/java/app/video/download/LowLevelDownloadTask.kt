@@ -41,9 +41,10 @@ suspend fun lowLevelDownloadTask(url: String, callback: DownloadCallback, videoI
         if (!nVideoFile.exists()) {
             nVideoFile.createNewFile()
         }
-        val ous = FileOutputStream(nVideoFile)
-        DownloadProvider.copyWithProgress(videoSize, inputStream, ous, callback, videoInfo)
-        val nowTime = System.currentTimeMillis()
+        FileOutputStream(nVideoFile).use { ous ->
+            DownloadProvider.copyWithProgress(videoSize, inputStream, ous, callback, videoInfo)
+        }
+        val nowTime = System.currentTimeMillis() / 1000
         val values = ContentValues()
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoInfo.videoTitle + ".mp4")
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/*")
@@ -66,7 +67,7 @@ suspend fun lowLevelDownloadTask(url: String, callback: DownloadCallback, videoI
                 else
                     MediaStore.Video.Media.INTERNAL_CONTENT_URI,
                 values
-            )
+            ) ?: throw IOException("No uri")
 
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
         TiktokApplication.getContext().sendBroadcast(intent)
@@ -76,10 +77,11 @@ suspend fun lowLevelDownloadTask(url: String, callback: DownloadCallback, videoI
         DownloadProvider.loadThumbnail(videoInfo)
         AppData.insert(videoInfo)
 
-        // Throws when insert returned null; the catch below then reports it as a failed download.
-        callback.onVideoUriFound(uri!!)
+        callback.onVideoUriFound(uri)
     } catch (ex: Exception) {
         ex.printStackTrace()
         callback.onTitleChanged("Download Failed " + ex.message)
+    } finally {
+        inputStream.close()
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.ad.manager.AdCache
+import app.ad.manager.AdCoroutineScope
 import app.ad.manager.AdSpaceUtils
-import app.ads.model.AdRequest2
 import app.ads.model.AdSpace
 import app.magnet.view.MagnetManager
 import app.magnet.view.MagnetView
@@ -18,6 +18,8 @@ import com.ixnenor.free.fast.ui.boot.BootActivity
 import com.ixnenor.free.fast.ui.main.MainActivity
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.tikdownload.free.fast.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -49,9 +51,8 @@ class EntryScreensTest {
     private fun position() = s.find(MainActivity::class.java)!!.intent.getIntExtra("position", -1)
     private fun noAds() = AdSpaceUtils.highPriorityAds.clear().also { AdSpaceUtils.pendingAds.clear() }
 
-    /** Loads of the space that never answer (they end only at their 20 s request time). */
-    private fun silent(space: AdSpace, type: String) =
-        AdCache.store.statsFor(space)!!.adRequests!!.run { clear(); add(AdRequest2("x", 20, 1, type, "none")) }
+    /** A load of the space under way whose network never answers (it ends only after 20 s). */
+    private fun silent(space: AdSpace) = AdCoroutineScope.scope.launch { delay(20_000) }.also { space.scope = it }
 
     /** Launches the app and runs the splash (closing its ad) up to the index screen. */
     private fun toIndex(): IndexActivity {
@@ -63,8 +64,8 @@ class EntryScreensTest {
 
     @Test
     fun splashWithoutAdRunsBothPhasesIgnoringBackThenOpensIndex() {
-        silent(AdSpace.AdSpaceLoading, "Int")
-        silent(AdSpace.rewardedAdConfig, "rewarded")
+        silent(AdSpace.AdSpaceLoading)
+        silent(AdSpace.rewardedAdConfig)
         val boot = s.launch() as BootActivity
         val bar = boot.binding.progressBar
         s.idle(1000)
@@ -185,7 +186,7 @@ class EntryScreensTest {
     fun rewardWithoutAnAdClosesTheWaitDialogAfter15sAndShowsNothing() {
         val index = toIndex()
         noAds()
-        silent(AdSpace.rewardedAdConfig, "rewarded")
+        silent(AdSpace.rewardedAdConfig)
         tap(magnet!!)
         s.idle(14_000)
         assertTrue(waiting())

@@ -177,9 +177,11 @@ class AdSystemTest {
         val (s, act) = host(
             AdQuotas(
                 99, 99,
-                switchStats = stats(AdSpaceSwitch, req("int-c", 1, "Int"), req("", 3, "Int"), req("int-b", 2, "Int")),
-                // A platform the controller doesn't handle: its load never answers.
-                homeStats = stats(AdSpaceHome, req("nat-x", 3, "Nat", "other", time = 2), req("nat-h", 1, "Nat")),
+                // No time to load (0 s), no unit id, and a platform the controller doesn't handle.
+                switchStats = stats(AdSpaceSwitch, req("int-c", 1, "Int"), req("int-t", 4, "Int", time = 0), req("", 3, "Int"),
+                    req("int-x", 3, "Int", "other"), req("int-b", 2, "Int")),
+                homeStats = stats(AdSpaceHome, req("nat-x", 3, "Nat", "other"), req("nat-h", 1, "Nat")),
+                rewardedStats = stats(rewardedAdConfig, req("r-x", 3, "rewarded", "other"), req("max-r", 1, "rewarded", "max")),
                 downloadTopStats = stats(AdSpaceDownloadTop, req("nat-d", 1, "Nat"), displays = 0)
             )
         )
@@ -187,13 +189,12 @@ class AdSystemTest {
         val sw = AdCache.prepareAd(AdSpaceSwitch, act)!!
         val home = AdCache.prepareAd(AdSpaceHome, act)!!
         assertSame(home, AdCache.prepareAd(AdSpaceHome, act))
+        val rewarded = AdCache.prepareAd(rewardedAdConfig, act)!!
         s.idle(1000)
         assertEquals(listOf("int-b"), highPriorityAds.map { it.adConfig.id })
-        assertFalse(sw.isActive)
-        assertTrue(home.isActive && lowPriorityAds.isEmpty())
-        s.idle(1500)
         assertEquals(listOf("nat-h"), lowPriorityAds.map { it.adConfig.id })
-        assertFalse(home.isActive)
+        assertEquals(listOf("max-r"), pendingAds.map { it.adConfig.id })
+        assertFalse(sw.isActive || home.isActive || rewarded.isActive)
         assertNull(AdCache.prepareAd(AdSpaceSwitch, act)) // already stocked
     }
 

@@ -35,6 +35,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     var lastShownTime = 0L
     var adView: NativeAdController? = null
     var adJob: Job? = null
+    private val receiver = HomeClearReceiver(this)
 
     fun showHomeAdHolder() {
         // Runs only once the fragment is resumed. It swaps whatever sits in the ad card for a
@@ -116,7 +117,6 @@ class HomeFragment : Fragment(), View.OnClickListener {
         binding?.titleText?.setOnClickListener(this)
         binding?.text3?.setOnClickListener(this)
 
-        val receiver = HomeClearReceiver(this)
         requireContext().registerReceiver(receiver, IntentFilter("clear_action"))
         binding?.text4?.setOnClickListener(HomeClickListener(this))
         showHomeAdHolder()
@@ -125,6 +125,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requireContext().unregisterReceiver(receiver)
         // Cleared so the ?. accesses elsewhere do nothing once the view is gone.
         binding = null
     }

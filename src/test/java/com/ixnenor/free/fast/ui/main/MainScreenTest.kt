@@ -38,6 +38,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -199,6 +200,10 @@ class MainScreenTest {
         download(main, LINK)
         closeAd("Ad admob-result-int")
         assertEquals(main, screens.top)
+        // The screen's end lets go of the home tab's receiver that cleared the field.
+        main.finish()
+        screens.idle()
+        assertTrue(shadowOf(screens.app).registeredReceivers.none { it.intentFilter.hasAction("clear_action") })
     }
 
     @Test
@@ -247,6 +252,13 @@ class MainScreenTest {
         closeAd("Ad admob-result-int")
         main.binding.footerRow.performClick()
         screens.waitFor { Screens.texts(list(main).cardView).isNotEmpty() } // a native ad on top
+        // Back on the list within 10 s of that ad, it stays.
+        val ad = list(main).cardView.getChildAt(0)
+        main.binding.headerRow.performClick()
+        main.binding.footerRow.performClick()
+        val end = System.nanoTime() + 1_000_000_000
+        screens.waitFor { System.nanoTime() > end }
+        assertSame(ad, list(main).cardView.getChildAt(0))
         val uris = rows().map { Uri.parse(it.uri) }
         assertEquals(uris[0], openItem(main, 0))
         // A restart: a new process reads the list back from the database.
@@ -304,7 +316,7 @@ class MainScreenTest {
         listOf(
             service.baseUrl() to "" to "", // an empty field, the service answers status false
             url to "<input name='url'>" to "{\"status\":true,\"html\":\"<a class='button-primary' href='x'>\"}", // no token
-            url to token to "{\"status\":false}",
+            url to token + token to "{\"status\":false}", // two forms, each with a token: later links still read
             url to token to "{\"status\":true,\"html\":\"<a class='button-primary'>\"}", // no link
             url to token to "{\"html\":\"\"}", // no status
         ).forEach { (setting, ajaxAnswer) ->
