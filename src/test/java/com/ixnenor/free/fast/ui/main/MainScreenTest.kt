@@ -141,7 +141,12 @@ class MainScreenTest {
     private fun leaveAndReturn() {
         screens.start(Intent(screens.app, VideoActivity::class.java))
         screens.top.finish()
-        val end = System.nanoTime() + 500_000_000
+        waitRealTime(500)
+    }
+
+    /** Lets [millis] of real time pass (for background threads and real-time delays), idling meanwhile. */
+    private fun waitRealTime(millis: Long) {
+        val end = System.nanoTime() + millis * 1_000_000
         screens.waitFor { System.nanoTime() > end }
     }
 
@@ -256,8 +261,7 @@ class MainScreenTest {
         val ad = list(main).cardView.getChildAt(0)
         main.binding.headerRow.performClick()
         main.binding.footerRow.performClick()
-        val end = System.nanoTime() + 1_000_000_000
-        screens.waitFor { System.nanoTime() > end }
+        waitRealTime(1000)
         assertSame(ad, list(main).cardView.getChildAt(0))
         val uris = rows().map { Uri.parse(it.uri) }
         assertEquals(uris[0], openItem(main, 0))
