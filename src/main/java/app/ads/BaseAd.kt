@@ -4,11 +4,11 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import app.ad.manager.AdCache
 import app.ad.manager.AdSpaceUtils
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.ui.dialog.d
 
-abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdRequest2): AdInstance {
+abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdConfig): AdInstance {
 
     protected var onDismissed: (() -> Unit)? = null
     protected var onShown: (() -> Unit)? = null

@@ -3,7 +3,7 @@ package app.ad.manager
 import app.ads.BaseAd
 import app.ads.model.AdDailyStats
 import app.ads.model.AdQuotas
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import androidx.fragment.app.FragmentActivity
 import app.ui.dialog.d
@@ -19,14 +19,14 @@ object AdCache {
      * A null spaceObj gives zero counts and null adRequests. Missing fields default to requestTime
      * 10, adGrade 1 and platform "admob".
      */
-    fun parseSpaceConfig2(adSpace: AdSpace, spaceObj: JSONObject?):AdDailyStats{
+    fun parseSpaceConfig(adSpace: AdSpace, spaceObj: JSONObject?):AdDailyStats{
         val space =  if (spaceObj == null) {
             AdDailyStats(adSpace, 0, 0, null)
         } else {
             val displayNum = spaceObj.optInt("displayNum", 0)
             val clickNum = spaceObj.optInt("clickNum", 0)
 
-            val list = arrayListOf<AdRequest2>()
+            val list = arrayListOf<AdConfig>()
             val adConfigsJson = spaceObj.optJSONArray("adConfigs")
             adConfigsJson?.let { arr ->
                 for (i in 0 until arr.length()) {
@@ -37,7 +37,7 @@ object AdCache {
                         val adGrade = it.optInt("adGrade", 1)
                         val type = it.optString("type", "")
                         val platform = it.optString("platform", "admob")
-                        AdRequest2(
+                        AdConfig(
                             id = id,
                             requestTime = requestTime,
                             adGrade = adGrade,
@@ -164,7 +164,7 @@ object AdCache {
         if (isAvailable) return null
         val adCoroutineScope = AdCoroutineScope
 
-        val adRequests: ArrayList<AdRequest2>? = store.statsFor(adSpace)?.adRequests
+        val adRequests: ArrayList<AdConfig>? = store.statsFor(adSpace)?.adRequests
 
         return if (adRequests.isNullOrEmpty()) {
             null

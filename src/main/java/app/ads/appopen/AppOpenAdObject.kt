@@ -2,7 +2,7 @@ package app.ads.appopen
 
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseAd
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -14,7 +14,7 @@ import app.ui.dialog.d
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class AppOpenAdObject(adSpace: AdSpace, adConfig: AdRequest2,val activity: FragmentActivity): BaseAd(adSpace, adConfig) {
+class AppOpenAdObject(adSpace: AdSpace, adConfig: AdConfig,val activity: FragmentActivity): BaseAd(adSpace, adConfig) {
 
     private var ad: AppOpenAd? = null
     /**

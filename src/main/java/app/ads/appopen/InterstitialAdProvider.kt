@@ -3,7 +3,7 @@ package app.ads.appopen
 import android.annotation.SuppressLint
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseAd
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.download.store.RemoteConfigHelper
 import androidx.fragment.app.FragmentActivity
@@ -30,7 +30,7 @@ import kotlin.coroutines.resume
  * Wraps one ad slot as either an AdMob interstitial or an AppLovin MAX native ad shown full
  * screen, picked by adConfig.platform.
  */
-class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdRequest2, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
+class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdConfig, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
     var interstitialAd: InterstitialAd? = null
     var maxNativeAdView: MaxNativeAdView? = null
     var currentSpace: AdSpace? = null

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseAd
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.download.store.RemoteConfigHelper
 import app.ui.dialog.DialogManager.dpToPx
@@ -38,7 +38,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * @property nativeAd 谷歌原生广告
  */
-class NativeAdController(adSpace: AdSpace, adConfig: AdRequest2, val activity: FragmentActivity) :
+class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: FragmentActivity) :
     BaseAd(adSpace, adConfig) {
 
     var nativeAd: NativeAd? = null

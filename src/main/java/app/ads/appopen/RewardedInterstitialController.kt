@@ -2,7 +2,7 @@ package app.ads.appopen
 
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BaseAd
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.ui.dialog.DialogManager.log
 import app.magnet.MagnetManagerCallbacks
@@ -29,7 +29,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  * @property rewardedInterstitialAd 谷歌激励插页
  */
-class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdRequest2, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
+class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var activity: FragmentActivity) : BaseAd(adSpace, adConfig) {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var maxRewardedAd: MaxRewardedAd? = null
 

@@ -8,7 +8,7 @@ class AdDailyStats(
     val adSpace: AdSpace,
     val limitDisplays: Int,
     val limitClicks: Int,
-    val adRequests: ArrayList<AdRequest2>?
+    val adRequests: ArrayList<AdConfig>?
 ) {
     @JvmField
     var displayCount = 0

@@ -75,6 +75,6 @@ public class TiktokApplication extends Application {
   }
 
   private static AdDailyStats stats(AdSpace adSpace, JSONObject config) {
-    return AdCache.INSTANCE.parseSpaceConfig2(adSpace, config.optJSONObject(adSpace.name()));
+    return AdCache.INSTANCE.parseSpaceConfig(adSpace, config.optJSONObject(adSpace.name()));
   }
 }

@@ -16,7 +16,7 @@ import app.ads.appopen.RewardedInterstitialController
 import app.ads.lifecycle.ActivityLifecycleHandler
 import app.ads.model.AdDailyStats
 import app.ads.model.AdQuotas
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.ads.model.AdSpace.*
 import app.download.store.KeyValueStore
@@ -44,9 +44,9 @@ class AdSystemTest {
     private val shown = { events += "shown"; Unit }
 
     private fun req(id: String, grade: Int, type: String, platform: String = "admob", time: Int = 10) =
-        AdRequest2(id, time, grade, type, platform)
+        AdConfig(id, time, grade, type, platform)
 
-    private fun stats(space: AdSpace, vararg r: AdRequest2, displays: Int = 5) =
+    private fun stats(space: AdSpace, vararg r: AdConfig, displays: Int = 5) =
         AdDailyStats(space, displays, 5, arrayListOf(*r))
 
     private fun counts(space: AdSpace) = AdCache.store.statsFor(space)!!.run { displayCount to clickCount }
@@ -96,12 +96,12 @@ class AdSystemTest {
             """{"displayNum":4,"clickNum":2,"adConfigs":[{"id":"a","type":"Int"},
             {"id":"b","adGrade":3,"requestTime":5,"type":"Nat","platform":"max"},{"id":"c","adGrade":2,"type":"Int"}]}"""
         )
-        val st = AdCache.parseSpaceConfig2(AdSpaceHome, cfg)
+        val st = AdCache.parseSpaceConfig(AdSpaceHome, cfg)
         assertEquals(listOf(4, 2), listOf(st.limitDisplays, st.limitClicks))
         assertEquals(listOf("b", "c", "a"), st.adRequests!!.map { it.id })
         assertEquals(listOf(5, "max"), st.adRequests!![0].run { listOf(requestTime, platform) })
         assertEquals(listOf(10, 1, "admob"), st.adRequests!![2].run { listOf(requestTime, adGrade, platform) })
-        val none = AdCache.parseSpaceConfig2(AdSpaceBack, null)
+        val none = AdCache.parseSpaceConfig(AdSpaceBack, null)
         assertEquals(listOf(0, 0, null), listOf(none.limitDisplays, none.limitClicks, none.adRequests))
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ad.manager.AdSpaceUtils
 import app.ads.BaseAd
-import app.ads.model.AdRequest2
+import app.ads.model.AdConfig
 import app.ads.model.AdSpace
 import app.ui.dialog.SafeClickListener
 import com.facebook.FacebookException
@@ -28,7 +28,7 @@ import unnamed.*
 /** Job 14, unnamed and SafeClickListener. */
 @RunWith(RobolectricTestRunner::class)
 class UnnamedPartsTest {
-    private fun ad(grade: Int) = object : BaseAd(AdSpace.JumpInto, AdRequest2("a$grade", 1, grade, "Int", "admob")) {
+    private fun ad(grade: Int) = object : BaseAd(AdSpace.JumpInto, AdConfig("a$grade", 1, grade, "Int", "admob")) {
         override fun isLoaded() = true
         override fun destroy() {}
         override suspend fun load() = null

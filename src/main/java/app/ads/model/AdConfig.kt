@@ -1,6 +1,6 @@
 package app.ads.model
 
-class AdRequest2(
+class AdConfig(
     val id: String,
     val requestTime: Int,
     val adGrade: Int,
@@ -19,7 +19,7 @@ class AdRequest2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is AdRequest2) return false
+        if (other !is AdConfig) return false
 
         if (id != other.id) return false
         if (requestTime != other.requestTime) return false
