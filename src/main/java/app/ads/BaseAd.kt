@@ -64,17 +64,16 @@ abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdConfig): AdInstance 
     protected fun register() {
         // Set before pooling so the ad counts as fresh when fetched.
         loadedAt = System.currentTimeMillis()
-        val adSpaceUtils = AdSpaceUtils
         if (adConfig.platform == "admob") {
             // Only "Int" and "Nat" are pooled. "rewarded" and other types are not cached.
             when(adConfig.type) {
                 "Int" -> {
-                    adSpaceUtils.highPriorityAds.add(this.also {
+                    AdSpaceUtils.highPriorityAds.add(this.also {
                         it.adConfig.adSpace = adSpace
                     })
                 }
                 "Nat" -> {
-                    adSpaceUtils.lowPriorityAds.add(this.also {
+                    AdSpaceUtils.lowPriorityAds.add(this.also {
                         it.adConfig.adSpace = adSpace
                     })
                 }
@@ -95,7 +94,7 @@ abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdConfig): AdInstance 
                 ) {
                 space = AdSpace.AdSpaceLoading
             }
-            adSpaceUtils.pendingAds.add(this.also { ad ->
+            AdSpaceUtils.pendingAds.add(this.also { ad ->
                 ad.adConfig.adSpace = space
             })
         }

@@ -90,26 +90,25 @@ object AdCache {
         ){
             space = AdSpace.AdSpaceLoading
         }
-        val adSpaceUtils = AdSpaceUtils
 
         val adInstanceList = mutableListOf<BaseAd>()
-        adSpaceUtils.pendingAds.forEach { it ->
+        AdSpaceUtils.pendingAds.forEach { it ->
             if ((it.adConfig.adSpace == space) && (it.isFresh())) {
                 adInstanceList.add(it)
             }
         }
 
         // sortedBy is stable, so after reversed() the last added ad wins among equal grades.
-        var ads:BaseAd?  = adInstanceList
+        val pendingAd: BaseAd? = adInstanceList
             .sortedBy { it.adConfig.adGrade }
             .reversed()
             .firstOrNull()
 
         var fullScreenAd: BaseAd?=null
         // The full-screen pool is chosen by the unmapped adSpace, not the pooled space.
-        if (adSpaceUtils.isAdSpaceSupported(adSpace)) {
+        if (AdSpaceUtils.isFullScreenSpace(adSpace)) {
             val adList = mutableListOf<BaseAd>()
-            adSpaceUtils.highPriorityAds.forEach {
+            AdSpaceUtils.highPriorityAds.forEach {
                 if ((it.isFresh())) {
                     adList.add(it)
                 }
@@ -120,7 +119,7 @@ object AdCache {
                 .firstOrNull()
         } else {
             val adList = mutableListOf<BaseAd>()
-            adSpaceUtils.lowPriorityAds.forEach {
+            AdSpaceUtils.lowPriorityAds.forEach {
                 if ((it.isFresh())) {
                     adList.add(it)
                 }
@@ -133,12 +132,12 @@ object AdCache {
 
         // A pending ad is preferred over a full-screen ad. The picked ad is taken out of every
         // list holding it, so it is never handed out twice.
-        var pickedAd = ads
+        var pickedAd = pendingAd
         if (pickedAd != null) {
-            adSpaceUtils.pendingAds.remove(pickedAd)
+            AdSpaceUtils.pendingAds.remove(pickedAd)
         } else if (fullScreenAd != null) {
-            adSpaceUtils.highPriorityAds.remove(fullScreenAd)
-            adSpaceUtils.lowPriorityAds.remove(fullScreenAd)
+            AdSpaceUtils.highPriorityAds.remove(fullScreenAd)
+            AdSpaceUtils.lowPriorityAds.remove(fullScreenAd)
             pickedAd = fullScreenAd
         }
 
@@ -157,12 +156,10 @@ object AdCache {
         }
         // Returns the running load job so repeated calls don't start parallel loads.
         if (adSpace.scope?.isActive == true) return adSpace.scope
-        val adSpaceUtils = AdSpaceUtils
         //广告是否可用
-        val isAvailable = adSpaceUtils.hasAvailableAd(adSpace)
+        val isAvailable = AdSpaceUtils.hasAvailableAd(adSpace)
         // Nothing is loaded while a usable ad is already cached.
         if (isAvailable) return null
-        val adCoroutineScope = AdCoroutineScope
 
         val adRequests: ArrayList<AdConfig>? = store.statsFor(adSpace)?.adRequests
 
@@ -173,7 +170,7 @@ object AdCache {
                 // Sorts the stored list in place, so the new order persists in the stats.
                 adRequests.sortWith(AdPriorityComparator())
             }
-            adCoroutineScope.scope.launch { AdLoaderCoroutine.loadAd(adRequests, adSpace, activity) }.also {
+            AdCoroutineScope.scope.launch { AdLoaderCoroutine.loadAd(adRequests, adSpace, activity) }.also {
                 // Kept on the space so register() can cancel the loader once an ad arrives.
                 adSpace.scope = it
             }

@@ -17,30 +17,30 @@ object AdSpaceUtils {
      */
     fun hasAvailableAd(adSpace: AdSpace): Boolean {
         // 这些广告位共用 AdSpaceLoading 的广告
-        val mAdSpace =
-            if (isAdSpaceSupported(adSpace)) AdSpace.AdSpaceLoading else adSpace
+        val pooledSpace =
+            if (isFullScreenSpace(adSpace)) AdSpace.AdSpaceLoading else adSpace
 
-        val sourceAds = if (isAdSpaceSupported(adSpace))
+        val sourceAds = if (isFullScreenSpace(adSpace))
             highPriorityAds
         else
             lowPriorityAds
-        val freshHpAds = sourceAds.sortedWith { a, b ->
+        val freshPoolAds = sourceAds.sortedWith { a, b ->
             compareValues(-a.adConfig.adGrade, -b.adConfig.adGrade)
         }.filter { it.isFresh() }
 
-        val hasHpAd = freshHpAds.isNotEmpty()
-        val hasPendingAd = pendingAds.filter { it.adConfig.adSpace == mAdSpace }.filter { it.isFresh() }
+        val hasPoolAd = freshPoolAds.isNotEmpty()
+        val hasPendingAd = pendingAds.filter { it.adConfig.adSpace == pooledSpace }.filter { it.isFresh() }
             .isNotEmpty()
 
         return (
-            hasHpAd || hasPendingAd
+            hasPoolAd || hasPendingAd
             )
     }
 
     /**
      * These spaces use the high-priority pool and the shared AdSpaceLoading pending ads.
      */
-    fun isAdSpaceSupported(adSpace: AdSpace): Boolean {
+    fun isFullScreenSpace(adSpace: AdSpace): Boolean {
         return adSpace in arrayListOf<AdSpace>(
             AdSpace.AdSpaceLoading,
             AdSpace.AdSpaceSwitch,

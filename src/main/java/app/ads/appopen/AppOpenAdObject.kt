@@ -30,9 +30,9 @@ class AppOpenAdObject(adSpace: AdSpace, adConfig: AdConfig,val activity: Fragmen
                 continuation.resume(null)
             }
 
-            override fun onAdLoaded(ad2: AppOpenAd) {
+            override fun onAdLoaded(loadedAd: AppOpenAd) {
                 "${adSpace.name} onAdLoaded $adConfig".d()
-                ad = ad2
+                ad = loadedAd
                 // Pools the ad and cancels the loader before the caller resumes.
                 register()
                 continuation.resume(this@AppOpenAdObject)
@@ -78,9 +78,8 @@ class AppOpenAdObject(adSpace: AdSpace, adConfig: AdConfig,val activity: Fragmen
                     adSpace?.let { onShowFinished(it) }
                 }
             }
-            val fullCallback = fullScreenContentCallback
             // The callback is attached before show() so no event is missed.
-            ad?.fullScreenContentCallback = fullCallback
+            ad?.fullScreenContentCallback = fullScreenContentCallback
             ad?.show(activity)
         } else {
             dismiss()

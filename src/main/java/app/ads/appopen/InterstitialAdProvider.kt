@@ -52,7 +52,6 @@ class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdConfig, var activity:
                 val adRequest = AdRequest.Builder().build()
                 InterstitialAd.load(TiktokApplication.getContext(), adConfig.id, adRequest, object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
-                                val msg = "${adSpace.name} onAdFailedToLoad $adConfig ${adError.message}"
                                 interstitialAd = null
                                 continuation.resume(null)
                         }
@@ -121,8 +120,8 @@ class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdConfig, var activity:
         }
     }
 
-    override fun show(context: AppCompatActivity, adSpace: AdSpace?, dismissed: (() -> Unit)?, showed: (() -> Unit)?) {
-        super.show(context, adSpace, dismissed, showed)
+    override fun show(activity: AppCompatActivity, adSpace: AdSpace?, onDismissed: (() -> Unit)?, onShown: (() -> Unit)?) {
+        super.show(activity, adSpace, onDismissed, onShown)
         if (isAvailable()) {
             // This is stored for the MAX click listener, which only sees the slot through this
             // field.
@@ -156,14 +155,14 @@ class InterstitialAdProvider(adSpace: AdSpace, adConfig: AdConfig, var activity:
                             adSpace?.let {
                                 onShowFinished(it)
                             }
-                            showed?.invoke()
+                            onShown?.invoke()
                         }
                     }
-                interstitialAd?.show(context)
+                interstitialAd?.show(activity)
             } else {
                 // The MAX native view has no full-screen show of its own, so it is shown in a
                 // separate activity.
-                MaxNativeAdActivity.start(context, this, adSpace, showed, dismissed)
+                MaxNativeAdActivity.start(activity, this, adSpace, onShown, onDismissed)
             }
         } else {
             // When no ad is available, dismiss() runs at once so the caller's flow can continue.

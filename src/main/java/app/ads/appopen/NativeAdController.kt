@@ -50,7 +50,7 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
      * platform value other than "admob" or "max".
      */
     override suspend fun load(): NativeAdController? {
-        return suspendCancellableCoroutine { cancel ->
+        return suspendCancellableCoroutine { continuation ->
             if (adConfig.platform == "admob") {
                 AdLoader.Builder(TiktokApplication.context, adConfig.id)
                     .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
@@ -62,7 +62,7 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                             // The ad is stored before resuming so that the caller, once resumed,
                             // finds isLoaded() true.
                             nativeAd = ad
-                            cancel.resume(this@NativeAdController)
+                            continuation.resume(this@NativeAdController)
                             register()
                         }
                     })
@@ -72,7 +72,7 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                                 adSpace.name,
                                 "广告加载失败 优先级=${adConfig.adGrade} platform=${adConfig.platform} type=${adConfig.type}  ${loadAdError.message}"
                             )
-                            cancel.resume(null)
+                            continuation.resume(null)
                         }
 
                         override fun onAdClicked() {
@@ -96,12 +96,12 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                     .build()
                     .loadAd(AdRequest.Builder().build())
             } else if (adConfig.platform == "max") {
-                val nativeAdLoader = MaxNativeAdLoader(this@NativeAdController.adConfig.id, activity)
+                val nativeAdLoader = MaxNativeAdLoader(adConfig.id, activity)
                 nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
                     @SuppressLint("CutPasteId")
                     override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, maxAd: MaxAd?) {
                         super.onNativeAdLoaded(nativeAdView, maxAd)
-                        this@NativeAdController.maxNativeAdView = nativeAdView;
+                        this@NativeAdController.maxNativeAdView = nativeAdView
                         log(
                             adSpace.name,
                             "广告加载成功 优先级=${adConfig.adGrade}  platform=${adConfig.platform} type=${adConfig.type} ${maxAd?.networkName}"
@@ -117,14 +117,14 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                         // again.
                         runCatching {
                             register()
-                            cancel.resume(this@NativeAdController)
+                            continuation.resume(this@NativeAdController)
                         }
                     }
 
                     override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError?) {
                         super.onNativeAdLoadFailed(adUnitId, error)
                         runCatching {
-                            cancel.resume(null)
+                            continuation.resume(null)
                         }
                     }
 
@@ -137,7 +137,7 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                 // The ad spaces in each branch must match the height switch in createAdView: big
                 // layout with media at 164dp, small layout without media at 60dp, and the
                 // full-screen layout filling its parent.
-                val binder: MaxNativeAdView? = when (this@NativeAdController.adConfig.platform) {
+                val nativeAdView: MaxNativeAdView? = when (adConfig.platform) {
                     "max" -> {
                         when (adSpace) {
                             AdSpace.AdSpaceHome,
@@ -182,9 +182,9 @@ class NativeAdController(adSpace: AdSpace, adConfig: AdConfig, val activity: Fra
                     }
                 }
                 // MAX fills the view passed here and hands the same view back in onNativeAdLoaded.
-                nativeAdLoader.loadAd(binder)
+                nativeAdLoader.loadAd(nativeAdView)
             } else {
-                cancel.resume(null)
+                continuation.resume(null)
             }
         }
     }

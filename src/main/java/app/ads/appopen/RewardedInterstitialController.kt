@@ -39,25 +39,22 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
      * than "admob" or "max".
      */
     override suspend fun load(): BaseAd? {
-        return suspendCancellableCoroutine { cancel ->
+        return suspendCancellableCoroutine { continuation ->
             if (adConfig.platform == "admob") {
-                // The log string built in onAdFailedToLoad is not written anywhere. Only the
-                // stored ad is cleared before resuming with null.
                 RewardedInterstitialAd.load(activity, adConfig.id, AdRequest.Builder().build(), object : RewardedInterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        val log = adSpace.name + " onAdFailedToLoad " + adConfig + " " + loadAdError.message
                         rewardedInterstitialAd = null
-                        cancel.resume(null)
+                        continuation.resume(null)
                     }
 
                     override fun onAdLoaded(rewardedInterstitialAd: RewardedInterstitialAd) {
-                        this@RewardedInterstitialController.rewardedInterstitialAd = rewardedInterstitialAd;
+                        this@RewardedInterstitialController.rewardedInterstitialAd = rewardedInterstitialAd
                         log(
                             adSpace.name,
                             "广告加载成功 优先级=${adConfig.adGrade} platform=${adConfig.platform} type=${adConfig.type}"
                         )
                         register()
-                        cancel.resume(this@RewardedInterstitialController)
+                        continuation.resume(this@RewardedInterstitialController)
                     }
                 })
             } else if (adConfig.platform == "max") {
@@ -65,7 +62,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
                 val ad  = MaxRewardedAd.getInstance(adConfig.id, activity)
                 // This flag is set once the user is rewarded. onAdHidden calls onDismissed only
                 // when it is true, so closing the ad before the reward calls nothing.
-                var  show:Boolean =false;
+                var rewarded = false
                 ad.setListener(object : MaxRewardedAdListener {
                     override fun onRewardedVideoCompleted(maxAd: MaxAd) {
 
@@ -77,7 +74,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
                         // counted as finished for this ad space.
                         MagnetManagerCallbacks.removeMagnetView(activity)
                         onShowFinished(adSpace)
-                        show=true
+                        rewarded = true
                     }
 
                     override fun onRewardedVideoStarted(maxAd: MaxAd) {
@@ -93,7 +90,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
                             "广告加载成功 优先级=${adConfig.adGrade} platform=${adConfig.platform} type=${adConfig.type}"
                         )
                         register()
-                        cancel.resume(this@RewardedInterstitialController)
+                        continuation.resume(this@RewardedInterstitialController)
                     }
 
                     override fun onAdDisplayed(maxAd: MaxAd) {
@@ -107,7 +104,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
                     }
 
                     override fun onAdHidden(maxAd: MaxAd) {
-                        if(show){
+                        if (rewarded) {
                             onDismissed?.invoke()
                         }
                     }
@@ -117,7 +114,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
                         val message = adSpace.name + " onAdFailedToLoad " + adConfig + " " + error?.message
                         log("rewardedAdConfig", message)
                         maxRewardedAd = null
-                        cancel.resume(null)
+                        continuation.resume(null)
                     }
 
                     override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
@@ -129,7 +126,7 @@ class RewardedInterstitialController(adSpace: AdSpace, adConfig: AdConfig, var a
 
 
             } else {
-                cancel.resume(null)
+                continuation.resume(null)
             }
         }
     }
