@@ -41,8 +41,8 @@ public final class LoginResultHandler implements WebDialog.OnCompleteListener {
                     Intent result = new Intent();
                     // A null bundle becomes an empty Bundle, so putExtras never receives null.
                     result.putExtras(bundle == null ? new Bundle() : bundle);
-                    // -1 is Activity.RESULT_OK; the error argument is not checked in this branch.
-                    activity.setResult(-1, result);
+                    // The error argument is not checked in this branch.
+                    activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
                 }
 

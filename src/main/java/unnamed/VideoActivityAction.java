@@ -22,9 +22,8 @@ public final class VideoActivityAction extends Lambda<Unit> implements Function0
                 return Unit.INSTANCE;
             case 1:
                 VideoActivity activity = (VideoActivity)owner;
-                AdCache cache = AdCache.INSTANCE;
                 // The ad for the back space is prepared using this activity.
-                cache.prepareAd(AdSpace.AdSpaceBack, activity);
+                AdCache.INSTANCE.prepareAd(AdSpace.AdSpaceBack, activity);
                 return Unit.INSTANCE;
             default:
                 // Any other kind throws NullPointerException.

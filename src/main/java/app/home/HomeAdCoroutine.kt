@@ -13,7 +13,6 @@ suspend fun HomeFragment.homeAdCoroutine() {
     val prepareJob = AdCache.prepareAd(AdSpace.AdSpaceHome, requireActivity())
     // A null job is not waited on, and the cache is read at once.
     prepareJob?.join()
-    lifecycle.currentState.name
     // If the fragment is no longer resumed after the wait, the placeholder is shown instead of an
     // ad.
     if (lifecycle.currentState == Lifecycle.State.RESUMED) {

@@ -16,7 +16,7 @@ class MainClipboardTask(val activity: MainActivity, val info: Ref.ObjectRef<Stri
         }
 
         // Compared with the last seen text, so the same clip is handled once.
-        val newClipData = info.element as String
+        val newClipData = info.element
         if (activity.lastClipboardText != newClipData) {
             activity.lastClipboardText = newClipData
             // Empty text is only remembered; other text is logged, and only a case-insensitive

@@ -11,8 +11,6 @@ public final class HowToUseCloseListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final HowToUseActivity activity = this.activity;
-
     // Logs how_return with null parameters before finishing the activity.
     Analytics.INSTANCE.logEvent("how_return", null);
     activity.finish();

@@ -11,8 +11,6 @@ public final class HowToUseDismissListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final HowToUseActivity activity = this.activity;
-
     // Hides the dialog view and closes all managed dialogs but leaves the activity open, unlike
     // the start listener.
     View dialogView = activity.getBinding().dialogView;

@@ -13,8 +13,6 @@ public final class HowToUseStartListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final HowToUseActivity activity = this.activity;
-
     View dialogView = activity.getBinding().dialogView;
     dialogView.setVisibility(View.GONE);
     DialogManager.closeAll();

@@ -13,8 +13,6 @@ public final class IndexHowToListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final IndexActivity activity = this.activity;
-
     // Logs newhome_3, then opens HowToUseActivity; finish is not called, so this activity is not
     // closed.
     Analytics.INSTANCE.logEvent("newhome_3", null);

@@ -16,8 +16,6 @@ public final class IndexStartListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final IndexActivity activity = this.activity;
-
     ItemCardBinding binding = activity.binding;
     // binding is assigned after construction; a click before that throws
     // UninitializedPropertyAccessException naming binding instead of proceeding.

@@ -12,8 +12,6 @@ public final class MaxNativeAdCloseListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final MaxNativeAdActivity activity = this.activity;
-
     // onClose is a static, optional callback; when set, it runs before the activity finishes.
     Function0<Unit> onClose = MaxNativeAdActivity.onClose;
     if (onClose != null) {

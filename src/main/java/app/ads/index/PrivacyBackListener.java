@@ -9,8 +9,6 @@ public final class PrivacyBackListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final PrivacyActivity activity = this.activity;
-
     // Routes the click through onBackPressed so the activity's own back handling applies.
     activity.onBackPressed();
   }

@@ -16,8 +16,6 @@ public final class PrivacyStartListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final PrivacyActivity activity = this.activity;
-
     // binding is read once into a local; if unset, UninitializedPropertyAccessException is thrown
     // and MainActivity is not started.
     ConstraintDialogBinding binding = activity.binding;

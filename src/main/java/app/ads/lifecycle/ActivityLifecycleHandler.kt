@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdActivity
 import com.ixnenor.free.fast.app.TiktokApplication
 import com.ixnenor.free.fast.ui.MaxNativeAdActivity
 import com.ixnenor.free.fast.ui.boot.BootActivity
-import com.ixnenor.free.fast.ui.main.MainActivity
 import app.ad.manager.AdCache
 import app.ads.model.AdSpace
 import app.download.store.Analytics
@@ -65,10 +64,6 @@ class ActivityLifecycleHandler : Application.ActivityLifecycleCallbacks {
             // return from the background. AdActivity is excluded so a returning ad screen is not
             // covered by the boot screen.
             if (activity !is BootActivity && activity !is AdActivity) {
-                if (activity is MainActivity) {
-                    MainActivity.state
-                }
-
                 // Coming back to the foreground: show the boot screen again.
                 val intent = Intent(activity, BootActivity::class.java)
                 activity.startActivity(intent)

@@ -17,7 +17,7 @@ class BootAnimationListener(private val activity: BootActivity) : ValueAnimator.
                 activity.adShown = true
 
                 // jump to 500 ms before the end of the 10 s loading animation
-                animation.currentPlayTime = (10000L.toInt() - 500.0).toLong()
+                animation.currentPlayTime = 10000L - 500
             }
         }
     }

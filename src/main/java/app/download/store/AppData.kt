@@ -21,7 +21,6 @@ object AppData {
             return videoList
         }
         val list = database.videoStore().getSavedVideos()
-        list.size.toString()
         list.forEach { savedVideo ->
             val title = savedVideo.title ?: ""
             val size = savedVideo.fileSize ?: ""

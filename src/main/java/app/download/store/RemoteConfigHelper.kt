@@ -7,5 +7,5 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 object RemoteConfigHelper {
     @SuppressLint("StaticFieldLeak")
     private val remoteConfig = Firebase.remoteConfig
-    fun isFirstInstall() = remoteConfig.getString("install").let { it == "" || it.isEmpty()}
+    fun isFirstInstall() = remoteConfig.getString("install").isEmpty()
 }

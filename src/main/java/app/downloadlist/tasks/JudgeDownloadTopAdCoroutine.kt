@@ -21,7 +21,7 @@ suspend fun DownloadListFragment.judgeShowDownloadTopAd() {
     delay(600L)
 
     // Attach an ad only while the fragment is resumed; otherwise show the placeholder.
-    if (lifecycle.currentState.name == Lifecycle.State.RESUMED.name) {
+    if (lifecycle.currentState == Lifecycle.State.RESUMED) {
         val adSpace = AdSpace.AdSpaceDownloadTop
         val adController = AdCache.getCachedAd(adSpace)
 

@@ -13,8 +13,6 @@ public final class DialogBackClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    final VideoActivity activity = this.activity;
-
     // Same steps as the other start listeners: hide the popup, close all dialogs, then open
     // MainActivity with position 0.
     View dialogView = activity.getBinding().dialogView;

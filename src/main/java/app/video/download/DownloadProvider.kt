@@ -35,7 +35,6 @@ object DownloadProvider {
         callback: DownloadCallback,
         videoInfo: VideoInfo
     ) {
-        videoSize.toString()
         val data = ByteArray(1024)
         var count = ins.read(data)
         var total = 0L
@@ -43,7 +42,7 @@ object DownloadProvider {
             ous.write(data, 0, count)
             total += count
             if (videoSize <= 0) {
-                //contenLength is -1
+                // contentLength is -1
                 callback.onProgress(0)
             } else {
                 callback.onProgress((total * 100.0 / videoSize).toInt())
@@ -62,12 +61,11 @@ object DownloadProvider {
         val uUrl = URL(url)
 
         scope.launch {
-            var openConnection = uUrl.openConnection() as HttpURLConnection
+            val openConnection = uUrl.openConnection() as HttpURLConnection
 
             try {
                 openConnection.connectTimeout = 8000
                 openConnection.readTimeout = 60000
-                openConnection.toString()
                 if (openConnection.getInputStream() == null) {
                     val bundle = Bundle()
                     bundle.putString("tik1", "" + openConnection.responseCode + "")
@@ -76,10 +74,9 @@ object DownloadProvider {
                 }
                 val inputStream = openConnection.getInputStream()
                 // -1 when the server sends no length; copyWithProgress then reports 0 progress.
-                val videoSize1 = openConnection.contentLength
-                cont.resume(Pair(inputStream, videoSize1))
+                val videoSize = openConnection.contentLength
+                cont.resume(Pair(inputStream, videoSize))
             }catch (e: Exception){
-                e.message.toString()
                 openConnection.disconnect()
 
                 val bundle = Bundle()
@@ -96,14 +93,13 @@ object DownloadProvider {
      * No-op when videoUri is unset; a retriever error leaves thumbnail unchanged.
      */
     fun loadThumbnail(videoInfo: VideoInfo) {
-        var videoUri = videoInfo.videoUri ?: return
+        val videoUri = videoInfo.videoUri ?: return
 
         val metaRetriever = MediaMetadataRetriever()
         try {
             metaRetriever.setDataSource(TiktokApplication.getContext(), videoUri)
             videoInfo.thumbnail = metaRetriever.frameAtTime
         } catch (e: Exception) {
-            e.message.toString()
         } finally {
             metaRetriever.release()
         }

@@ -45,9 +45,8 @@ suspend fun highLevelDownloadTask(url: String, callback: DownloadCallback, video
 
     val contentResolver: ContentResolver =
         TiktokApplication.getContext().getContentResolver()
-    var uri: Uri? = null
     // Uses the external volume only when it is mounted, otherwise the internal one.
-    uri = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
+    val uri: Uri? = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
         contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
     } else {
         contentResolver.insert(MediaStore.Video.Media.INTERNAL_CONTENT_URI, values)
@@ -72,13 +71,13 @@ suspend fun highLevelDownloadTask(url: String, callback: DownloadCallback, video
         contentResolver.update(uri, values, null, null)
         DownloadProvider.loadThumbnail(videoInfo)
         // Example: a videoSize of 3072 gives "3.00M".
-        videoInfo.videoSize = DecimalFormat("0.00").format(videoSize / 1024.0 / 1.0) + "M"
+        videoInfo.videoSize = DecimalFormat("0.00").format(videoSize / 1024.0) + "M"
         AppData.insert(videoInfo)
         callback.onVideoUriFound(uri)
     } catch (ex: Exception) {
         ex.printStackTrace()
-        //delet uri
-        TiktokApplication.getContext().getContentResolver().delete(uri, null, null)
+        // delete uri
+        contentResolver.delete(uri, null, null)
         callback.onTitleChanged("Download Failed " + ex.message)
     } finally {
         try {

@@ -112,7 +112,6 @@ class BootActivity : AppCompatActivity() {
                 // Opens IndexActivity only if it is not open and startedActivityCount is nonzero;
                 // this screen is finished in every case.
                 val finishActivity: () -> Unit = {
-                    lifecycle.currentState.toString()
                     if (!IndexActivity.isOpen) {
                         // Fall back to the index screen when it is not open
                         if (ActivityLifecycleHandler.startedActivityCount != 0) {
@@ -129,11 +128,11 @@ class BootActivity : AppCompatActivity() {
                 // The loading ad is only shown while this screen is resumed; otherwise it just
                 // finishes.
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                    var corAd = AdCache.getCachedAd(
+                    val cachedAd = AdCache.getCachedAd(
                         AdSpace.AdSpaceLoading
                     )
                     // With no cached ad it finishes at once and prepares one for a later start.
-                    if (corAd == null ) {
+                    if (cachedAd == null) {
                         finishActivity()
                         AdCache.prepareAd(
                             AdSpace.AdSpaceLoading,
@@ -142,7 +141,7 @@ class BootActivity : AppCompatActivity() {
                     } else {
                         // finishActivity is handed to show() inside ActionWrapper instead of being
                         // called here.
-                        corAd.show(
+                        cachedAd.show(
                             this@BootActivity,
                             AdSpace.AdSpaceLoading,
                             ActionWrapper(finishActivity),

@@ -144,7 +144,6 @@ class HomeFragment : Fragment(), View.OnClickListener {
             // judgeShowHomeAd rechecks isHidden itself.
             lifecycleScope.launchWhenResumed {
                 delay(50)
-                "home onHiddenChanged $hidden"
                 judgeShowHomeAd(this@HomeFragment)
             }
         }
@@ -163,7 +162,6 @@ class HomeFragment : Fragment(), View.OnClickListener {
         var skipNextShow = false
 
         fun judgeShowHomeAd(homeFragment: HomeFragment) {
-            "judgeShowHomeAd: ${homeFragment.isHidden}"
             // Starts an ad job only when the fragment is visible, at least 10,000 ms have passed
             // since lastShownTime, and no earlier job is still active. With lastShownTime 4,000 ms
             // ago, nothing starts.

@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             withContext(Dispatchers.IO) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     highLevelDownloadTask(videoInfo.videoPath, callback, videoInfo)
                 } else {
                     lowLevelDownloadTask(videoInfo.videoPath, callback, videoInfo)

@@ -41,7 +41,7 @@ class VideoActivity : AppCompatActivity() {
             val uri = intent?.getParcelableExtra<Uri>("path") ?: Uri.EMPTY
             binding.videoView.setMediaController(binding.mediaController)
             binding.videoView.setVideoURI(uri)
-            binding.videoView.setVideoViewCallback(VideoViewCallbacks());
+            binding.videoView.setVideoViewCallback(VideoViewCallbacks())
             binding.videoView.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -69,7 +69,7 @@ class VideoActivity : AppCompatActivity() {
                     return@launchWhenStarted
                 }
                 val adSpace = AdSpace.AdSpaceVideoBottom
-                var ad = AdCache.getCachedAd(adSpace)
+                val ad = AdCache.getCachedAd(adSpace)
                 // With no cached ad, another is requested for a later visit. `ad` stays null, so
                 // the else branch shows the placeholder.
                 if (ad == null) {

@@ -46,7 +46,7 @@ class WebActivity : AppCompatActivity() {
                     view?.evaluateJavascript(
                         "javascript:document.getElementById('url').value=" + JSONObject.quote(this@WebActivity.url),
                         null
-                    );
+                    )
                 }
             }
 
