@@ -19,7 +19,7 @@ suspend fun HomeFragment.homeAdCoroutine() {
         val ad = AdCache.getCachedAd(AdSpace.AdSpaceHome)
         // The old ad view and its controller are dropped before anything new goes in.
         binding!!.cardView.removeAllViews()
-        adView?.destroy()
+        homeAd?.destroy()
         when (ad) {
             null -> {
                 showHomeAdHolder()
@@ -28,7 +28,7 @@ suspend fun HomeFragment.homeAdCoroutine() {
             }
             is NativeAdController -> {
                 binding!!.cardView.visibility = View.VISIBLE
-                adView = ad
+                homeAd = ad
                 val adView = ad.createAdView(2, AdSpace.AdSpaceHome) {
                     lastShownTime = System.currentTimeMillis()
                     // Runs from the ad view's callback: it records the time and refills the cache.

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import app.magnet.view.MagnetAttachTask
+import app.magnet.view.MagnetRemoveTask
 import app.magnet.view.MagnetManager
 import app.magnet.view.MagnetView
 import app.magnet.view.MagnetViewImpl
@@ -18,7 +18,7 @@ import app.magnet.view.MagnetViewListener
 import java.lang.ref.WeakReference
 
 object MagnetManagerCallbacks: Application.ActivityLifecycleCallbacks {
-    var magnetViewId: Int = 0
+    var magnetLayoutId: Int = 0
     var onMagnetClick: ((MagnetView) -> Unit)? = null
 
     lateinit var layoutParams: FrameLayout.LayoutParams
@@ -40,9 +40,9 @@ object MagnetManagerCallbacks: Application.ActivityLifecycleCallbacks {
 
     fun removeMagnetView(activity: Activity) {
         isShowing = false
-        // Posted to the main looper so the attach task runs after this detach and unregistration
+        // Posted to the main looper so the remove task runs after this detach and unregistration
         // have finished.
-        Handler(Looper.getMainLooper()).post(MagnetAttachTask(MagnetManager.getInstance()))
+        Handler(Looper.getMainLooper()).post(MagnetRemoveTask(MagnetManager.getInstance()))
         MagnetManager.getInstance().detach(activity)
         // After this, no later activity start attaches the view again until the callbacks are
         // registered anew.
@@ -54,7 +54,7 @@ object MagnetManagerCallbacks: Application.ActivityLifecycleCallbacks {
 
         // The view is created once and then reused across activities.
         if(magnetManager.magnetView == null) {
-            magnetManager.magnetView = MagnetViewImpl(activity, magnetViewId)
+            magnetManager.magnetView = MagnetViewImpl(activity, magnetLayoutId)
         }
         magnetManager.magnetView?.layoutParams = layoutParams
 

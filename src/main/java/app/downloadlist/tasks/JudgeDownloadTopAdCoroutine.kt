@@ -27,7 +27,7 @@ suspend fun DownloadListFragment.judgeShowDownloadTopAd() {
 
         // Clear the card and destroy the previous ad before adding another.
         binding!!.cardView.removeAllViews()
-        topAdView?.destroy()
+        topAd?.destroy()
 
         when (adController) {
             null -> {
@@ -39,7 +39,7 @@ suspend fun DownloadListFragment.judgeShowDownloadTopAd() {
             }
             is NativeAdController -> {
                 binding!!.cardView.visibility = View.VISIBLE
-                topAdView = adController
+                topAd = adController
                 binding!!.cardView.addView(adController.createAdView(2, adSpace) {
                     // Records the time and prepares the next top ad when createAdView calls back.
                     resumedAtMillis = System.currentTimeMillis()

@@ -16,49 +16,49 @@ public final class FormBinding {
   public final CardView cardView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView downloadTx;
 
   @NonNull
-  public final StepBinding step1;
+  public final StepBinding method1Step1;
 
   @NonNull
-  public final TextView text1;
+  public final TextView method1Step2ContentTx;
 
   @NonNull
-  public final StepBinding step2;
+  public final StepBinding method2Step1;
 
   @NonNull
-  public final TextView text2;
+  public final TextView method2Step2ContentTx;
 
   @NonNull
-  public final TextView text3;
+  public final TextView pasteTx;
 
   @NonNull
-  public final TextView text4;
+  public final TextView privacyButton;
 
   @NonNull
   public final EditText inputField;
 
   /**
-   * Names shift between parameters and fields: step3 is stored as step2, step2Tx2 as text1,
-   * step3Tx2 as text2, tv4 as text3, tv5 as text4 and cvSel as inputField. sel, tv, iv, tv2, tv3
-   * and arrowIcon are dropped.
+   * adFrame is stored as cardView and urlInputTx as inputField; howToTx, method1Step2Tx,
+   * method2Share, method2Step2Tx, orTx and step1Copy are taken but not kept.
    */
-  public FormBinding(@NonNull ConstraintLayout rootView, @NonNull CardView bottomLayout,
-      @NonNull TextView clArrow, @NonNull TextView sel, @NonNull StepBinding step1,
-      @NonNull TextView step2Tx2, @NonNull TextView tv, @NonNull ImageView iv,
-      @NonNull StepBinding step3, @NonNull TextView step3Tx2, @NonNull TextView tv2,
-      @NonNull TextView tv3, @NonNull TextView tv4, @NonNull TextView tv5,
-      @NonNull ImageView arrowIcon, @NonNull EditText cvSel) {
+  public FormBinding(@NonNull ConstraintLayout rootView, @NonNull CardView adFrame,
+      @NonNull TextView downloadTx, @NonNull TextView howToTx, @NonNull StepBinding method1Step1,
+      @NonNull TextView method1Step2ContentTx, @NonNull TextView method1Step2Tx,
+      @NonNull ImageView method2Share, @NonNull StepBinding method2Step1,
+      @NonNull TextView method2Step2ContentTx, @NonNull TextView method2Step2Tx,
+      @NonNull TextView orTx, @NonNull TextView pasteTx, @NonNull TextView privacyButton,
+      @NonNull ImageView step1Copy, @NonNull EditText urlInputTx) {
     this.rootView = rootView;
-    this.cardView = bottomLayout;
-    this.titleText = clArrow;
-    this.step1 = step1;
-    this.text1 = step2Tx2;
-    this.step2 = step3;
-    this.text2 = step3Tx2;
-    this.text3 = tv4;
-    this.text4 = tv5;
-    this.inputField = cvSel;
+    this.cardView = adFrame;
+    this.downloadTx = downloadTx;
+    this.method1Step1 = method1Step1;
+    this.method1Step2ContentTx = method1Step2ContentTx;
+    this.method2Step1 = method2Step1;
+    this.method2Step2ContentTx = method2Step2ContentTx;
+    this.pasteTx = pasteTx;
+    this.privacyButton = privacyButton;
+    this.inputField = urlInputTx;
   }
 }

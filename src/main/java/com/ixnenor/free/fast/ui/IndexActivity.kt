@@ -66,7 +66,7 @@ class IndexActivity : AppCompatActivity() {
 
         // The floating reward button follows every started screen but the splash and the ads.
         MagnetManagerCallbacks.apply {
-            magnetViewId = R.layout.magnet_view
+            magnetLayoutId = R.layout.magnet_view
             onMagnetClick = IndexFloatClickListener(this@IndexActivity)
             excludedActivities.addAll(
                 listOf(

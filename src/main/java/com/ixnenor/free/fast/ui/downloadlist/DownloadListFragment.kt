@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class DownloadListFragment : Fragment() {
     var binding: RecyclerBinding? = null
     private var adapter: DownloadAdapter? = null
-    var topAdView: NativeAdController? = null
+    var topAd: NativeAdController? = null
     var resumedAtMillis: Long = 0
 
 
@@ -118,7 +118,7 @@ class DownloadListFragment : Fragment() {
         lifecycleScope.launchWhenStarted {
             binding!!.cardView.removeAllViews()
 
-            topAdView?.destroy()
+            topAd?.destroy()
 
 
             binding!!.cardView.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
 class HomeFragment : Fragment(), View.OnClickListener {
     var binding: FormBinding? = null
     var lastShownTime = 0L
-    var adView: NativeAdController? = null
+    var homeAd: NativeAdController? = null
     var adJob: Job? = null
     private val receiver = HomeClearReceiver(this)
 
@@ -44,7 +44,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             val cardView = binding!!.cardView
             cardView.removeAllViews()
             // The old native ad is destroyed before its views are dropped for the placeholder.
-            adView?.destroy()
+            homeAd?.destroy()
             cardView.visibility = View.VISIBLE
             cardView.removeAllViews()
             val imageView = ImageView(requireContext())
@@ -103,22 +103,22 @@ class HomeFragment : Fragment(), View.OnClickListener {
         )
         this.binding = binding
 
-        binding.step1.contentText.text =
+        binding.method1Step1.contentText.text =
             Html.fromHtml(resources.getString(R.string.step1))
 
-        binding.step2.contentText.text =
+        binding.method2Step1.contentText.text =
             Html.fromHtml(resources.getString(R.string.step1))
 
-        binding.text2.text = Html.fromHtml(resources.getString(R.string.method2step2))
+        binding.method2Step2ContentTx.text = Html.fromHtml(resources.getString(R.string.method2step2))
 
-        binding.text1.text = Html.fromHtml(resources.getString(R.string.step2))
+        binding.method1Step2ContentTx.text = Html.fromHtml(resources.getString(R.string.step2))
 
         // Both clicks go to onClick, which picks the action by view id.
-        binding?.titleText?.setOnClickListener(this)
-        binding?.text3?.setOnClickListener(this)
+        binding?.downloadTx?.setOnClickListener(this)
+        binding?.pasteTx?.setOnClickListener(this)
 
         requireContext().registerReceiver(receiver, IntentFilter("clear_action"))
-        binding?.text4?.setOnClickListener(HomeClickListener(this))
+        binding?.privacyButton?.setOnClickListener(HomeClickListener(this))
         showHomeAdHolder()
         return root
     }

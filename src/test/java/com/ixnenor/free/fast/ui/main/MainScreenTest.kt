@@ -127,7 +127,7 @@ class MainScreenTest {
     private fun download(main: MainActivity, link: String, saved: () -> Unit = {}): String? {
         val toasts = ShadowToast.shownToastCount()
         home(main).inputField.setText(link)
-        home(main).titleText.performClick()
+        home(main).downloadTx.performClick()
         assertEquals("Reading the link…", WaitDialog.getMessage())
         saved()
         screens.waitFor { ShadowToast.shownToastCount() > toasts }.idle(300)
@@ -215,7 +215,7 @@ class MainScreenTest {
     fun pastePutsTheClipboardIntoTheField() {
         val main = main()
         copy("copied text")
-        home(main).text3.performClick()
+        home(main).pasteTx.performClick()
         screens.idle()
         assertEquals("copied text", home(main).inputField.text.toString())
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 /**
  * Takes the floating view off whatever container holds it and drops it.
  */
-class MagnetAttachTask(private val manager: MagnetManager) : Runnable {
+class MagnetRemoveTask(private val manager: MagnetManager) : Runnable {
     override fun run() {
         (manager.magnetView?.parent as? ViewGroup)?.removeView(manager.magnetView)
         manager.magnetView = null
