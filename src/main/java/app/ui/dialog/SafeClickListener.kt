@@ -16,5 +16,5 @@ abstract class SafeClickListener : View.OnClickListener {
         onSafeClick(v)
     }
 
-    abstract fun onSafeClick(v: View?)
+    abstract fun onSafeClick(view: View?)
 }

@@ -88,7 +88,7 @@ class UnnamedPartsTest {
     @Test
     fun safeClickListenerDropsTapsWithinASecond() {
         var taps = 0
-        val listener = object : SafeClickListener() { override fun onSafeClick(v: View?) { taps++ } }
+        val listener = object : SafeClickListener() { override fun onSafeClick(view: View?) { taps++ } }
         val view = View(Screens().app).apply { setOnClickListener(listener) }
         view.performClick()
         view.performClick()
