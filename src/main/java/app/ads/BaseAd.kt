@@ -83,15 +83,7 @@ abstract class BaseAd(val adSpace: AdSpace, val adConfig: AdConfig): AdInstance 
             }
         } else if (adConfig.platform == "max") {
             var space = adSpace
-            if (
-                adSpace == AdSpace.AdSpaceLoading ||
-                adSpace == AdSpace.AdSpaceSwitch ||
-                adSpace == AdSpace.AdSpaceResult ||
-                adSpace == AdSpace.AdSpaceBack ||
-                adSpace == AdSpace.JumpInto ||
-                adSpace == AdSpace.hotLoadingAdPlaceConfig ||
-                adSpace == AdSpace.rewardedAdConfig
-                ) {
+            if (AdSpaceUtils.isFullScreenSpace(adSpace)) {
                 space = AdSpace.AdSpaceLoading
             }
             AdSpaceUtils.pendingAds.add(this.also { ad ->

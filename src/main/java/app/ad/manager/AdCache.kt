@@ -77,17 +77,9 @@ object AdCache {
             return null
         }
         var space = adSpace
-        // These spaces share one pool keyed as AdSpaceLoading. The same mapping is used when
-        // register() stores "max" ads, so both sides must change together.
-        if (
-            adSpace == AdSpace.AdSpaceLoading ||
-            adSpace == AdSpace.AdSpaceSwitch ||
-            adSpace == AdSpace.AdSpaceResult ||
-            adSpace == AdSpace.AdSpaceBack ||
-            adSpace == AdSpace.JumpInto ||
-            adSpace == AdSpace.hotLoadingAdPlaceConfig ||
-            adSpace == AdSpace.rewardedAdConfig
-        ){
+        // The full-screen spaces share one pool keyed as AdSpaceLoading, as register() stores
+        // "max" ads.
+        if (AdSpaceUtils.isFullScreenSpace(adSpace)) {
             space = AdSpace.AdSpaceLoading
         }
 
